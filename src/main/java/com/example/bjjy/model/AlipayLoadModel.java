@@ -1,0 +1,10 @@
+package com.example.bjjy.model;
+
+import com.example.bjjy.presenter.OnLoadListener;
+
+public interface AlipayLoadModel {
+    /**
+     * Requests an Alipay payment string for the given trade_sn.
+     */
+    void load(OnLoadListener<String> listener,String trade_sn);
+}

@@ -1,0 +1,10 @@
+package com.example.bjjy.model;
+
+import com.example.bjjy.presenter.OnLoadListener;
+
+public interface AuditLoginLoadModel {
+    /**
+     * Audit login using the login name and code; the result comes back as a string.
+     */
+    void load(OnLoadListener<String> listener,String login,String code);
+}

@@ -1,0 +1,11 @@
+package com.example.bjjy.model;
+
+import com.example.bjjy.model.entity.IntegralBean;
+import com.example.bjjy.presenter.OnLoadListener;
+
+public interface IntegralListLoadModel {
+    /**
+     * Pages the points history for the given source_id.
+     */
+    void load(OnLoadListener<IntegralBean> listener,int page,int source_id);
+}

@@ -1,0 +1,11 @@
+package com.example.bjjy.model;
+
+import com.example.bjjy.model.entity.WechatPayOrderBean;
+import com.example.bjjy.presenter.OnLoadListener;
+
+public interface PayLoadModel {
+    /**
+     * Fetches WeChat Pay order parameters for the given trade_sn.
+     */
+    void load(OnLoadListener<WechatPayOrderBean> listener,String trade_sn);
+}

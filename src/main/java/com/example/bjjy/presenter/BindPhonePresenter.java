@@ -1,0 +1,41 @@
+package com.example.bjjy.presenter;
+
+import com.example.bjjy.model.BindPhoneLoadModel;
+import com.example.bjjy.model.impl.BindPhoneModelImpl;
+import com.example.bjjy.ui.contract.BindPhoneContract;
+
+/**
+ * Binds a phone using sms_code and evn through BindPhoneModelImpl and reports the result to
+ * view.success. init must be called before load.
+ */
+public class BindPhonePresenter implements BindPhoneContract.Presenter {
+
+    private BindPhoneContract.View view;
+    private BindPhoneLoadModel loadModel;
+
+    public void init(BindPhoneContract.View view){
+        this.view = view;
+        loadModel = new BindPhoneModelImpl();
+    }
+
+    @Override
+    public void load(String phone, String sms_code, int evn){
+        loadModel.load(new OnLoadListener<String>() {
+            @Override
+            public void onSuccess(String result){
+                view.success(result);
+            }
+
+            @Override
+            public void onError(String message){
+                view.error(message);
+            }
+
+            @Override
+            public void networkError(){
+                view.networkError();
+            }
+        },phone,sms_code,evn);
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.example.bjjy.ui.adapter;
+
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
+
+import com.example.bjjy.ui.fragment.IntegralDetailFragment;
+
+import java.util.List;
+
+/**
+ * Pager whose tabs are the strings in list; page i shows IntegralDetailFragment.newInstance(i), so
+ * count and titles follow list.
+ */
+public class IntegralDetailTabAdapter extends FragmentPagerAdapter {
+    private List<String> list;
+
+    public IntegralDetailTabAdapter(FragmentManager fm, List<String> list) {
+        super(fm);
+        this.list = list;
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        IntegralDetailFragment fragment = (IntegralDetailFragment) super.instantiateItem(container, position);
+        return fragment;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return IntegralDetailFragment.newInstance(position);
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        // POSITION_NONE makes the pager rebuild every page on notifyDataSetChanged, so a changed
+        // title list takes effect.
+        return POSITION_NONE;
+    }
+}

@@ -1,0 +1,18 @@
+package com.example.bjjy.ui.contract;
+
+/**
+ * load takes the order number as orderN0, and success hands back a raw string.
+ */
+public interface AlipayContract {
+
+    interface View {
+        void alipaySuccess(String s);
+        void showFailed(String msg);
+        void error(String msg);
+        void networkError();
+    }
+
+    interface Presenter {
+        void load(String orderN0);
+    }
+}

@@ -1,0 +1,23 @@
+package com.example.bjjy.ui.contract;
+
+import com.example.bjjy.model.entity.UserIntegralBean;
+
+/**
+ * allNum is a string while page is an int, and the result is one UserIntegralBean.
+ */
+public interface CheckIntegralContract {
+
+    interface View {
+        void checkSuccess(UserIntegralBean userIntegralBean);
+
+        void showFailed(String msg);
+
+        void error(String msg);
+
+        void networkError();
+    }
+
+    interface Presenter {
+        void load(String token, String allNum, int page);
+    }
+}

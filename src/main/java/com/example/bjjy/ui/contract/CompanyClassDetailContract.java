@@ -1,0 +1,23 @@
+package com.example.bjjy.ui.contract;
+
+import com.example.bjjy.model.entity.CompanyClassDetail;
+
+/**
+ * Both companyClassId and lessonId are needed to load one CompanyClassDetail.
+ */
+public interface CompanyClassDetailContract {
+
+    interface View {
+        void success(CompanyClassDetail companyClassDetail);
+
+        void showFailed(String msg);
+
+        void error(String msg);
+
+        void networkError();
+    }
+
+    interface Presenter {
+        void load(int companyClassId, int lessonId);
+    }
+}

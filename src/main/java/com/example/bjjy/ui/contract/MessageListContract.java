@@ -1,0 +1,28 @@
+package com.example.bjjy.ui.contract;
+
+import com.example.bjjy.model.entity.MessageListBean;
+
+import java.util.List;
+
+/**
+ * 消息列表契约
+ */
+public interface MessageListContract {
+
+    /**
+     * load takes five arguments in a fixed order, and type is a string, not an int.
+     */
+    interface View {
+        void success(List<MessageListBean> messageListBeen, int total);
+
+        void showFailed(String msg);
+
+        void error(String msg);
+
+        void networkError();
+    }
+
+    interface Presenter {
+        void load(int logVisitTime, String msgTitle, String createTime, String type, int page);
+    }
+}

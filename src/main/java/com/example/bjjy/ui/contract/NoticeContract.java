@@ -1,0 +1,23 @@
+package com.example.bjjy.ui.contract;
+
+import com.example.bjjy.model.entity.ShopNoticeBean;
+
+/**
+ * Notices are paged by courseId and page, and each page arrives as one ShopNoticeBean.
+ */
+public interface NoticeContract {
+
+    interface View {
+        void success(ShopNoticeBean shopNoticeBeen);
+
+        void showFailed(String msg);
+
+        void error(String msg);
+
+        void networkError();
+    }
+
+    interface Presenter {
+        void load(int courseId, int page);
+    }
+}

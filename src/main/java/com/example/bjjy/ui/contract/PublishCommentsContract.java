@@ -1,0 +1,21 @@
+package com.example.bjjy.ui.contract;
+
+/**
+ * Publishing takes the text as name together with the target's int id.
+ */
+public interface PublishCommentsContract {
+
+    interface View {
+        void publishSuccess(String s);
+
+        void showFailed(String msg);
+
+        void error(String msg);
+
+        void networkError();
+    }
+
+    interface Presenter {
+        void load(String name, int id);
+    }
+}
