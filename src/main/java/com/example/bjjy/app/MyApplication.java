@@ -327,7 +327,7 @@ public class MyApplication extends MultiDexApplication {
     private static String getDownloadUrl(List<DownloadListBean> all, int finalItem1) {
         String url = null;
         try {
-            url = Utils.decryptDES(all.get(finalItem1).getDownload_path(), "DES_KEY_PLACEHOLDER");
+            url = Utils.decryptDES(all.get(finalItem1).getDownload_path(), "12345678");
         } catch (Exception e) {
             e.printStackTrace();
         }

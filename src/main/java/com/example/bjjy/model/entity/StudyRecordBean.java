@@ -74,8 +74,8 @@ public class StudyRecordBean {
         this.allcount = allcount;
     }
 
-    public BigDecimal getPercentage() {
-        return percentage;
+    public double getPercentage() {
+        return percentage.doubleValue();
     }
 
     public void setPercentage(BigDecimal percentage) {

@@ -637,7 +637,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                                             String download_path = null;
                                             try
                                             {
-                                                download_path = Utils.decryptDES(resultList.get(i).getDownload_path(), "YOUR_DES_KEY");
+                                                download_path = Utils.decryptDES(resultList.get(i).getDownload_path(), "12345678");
                                             } catch (Exception e)
                                             {
                                                 e.printStackTrace();
@@ -731,7 +731,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                                             String download_path = null;
                                             try
                                             {
-                                                download_path = Utils.decryptDES(resultList.get(i).getDownload_path(), "YOUR_DES_KEY");
+                                                download_path = Utils.decryptDES(resultList.get(i).getDownload_path(), "12345678");
                                             } catch (Exception e)
                                             {
                                                 e.printStackTrace();
@@ -942,7 +942,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
         String download_path = null;
         try
         {
-            download_path = Utils.decryptDES(videoBeanList.get(position).getDownload_path(), "YOUR_DES_KEY");
+            download_path = Utils.decryptDES(videoBeanList.get(position).getDownload_path(), "12345678");
         } catch (Exception e)
         {
             e.printStackTrace();
