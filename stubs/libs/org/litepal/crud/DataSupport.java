@@ -80,10 +80,6 @@ public class DataSupport {
         return baseObjId > 0;
     }
 
-    public long getBaseObjId() {
-        return baseObjId;
-    }
-
     public void assignBaseObjId(int baseObjId) {
         this.baseObjId = baseObjId;
     }

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import okhttp3.MediaType;
 import okhttp3.Protocol;
@@ -20,7 +18,6 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OkCallbackTest {
 
     private String success;

@@ -31,10 +31,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    public interface OnItemLongClickListener {
-        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
-    }
-
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
@@ -52,7 +48,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private final int mLayoutResId;
 
     private OnItemClickListener onItemClickListener;
-    private OnItemLongClickListener onItemLongClickListener;
     private OnItemChildClickListener onItemChildClickListener;
     private OnItemChildLongClickListener onItemChildLongClickListener;
 
@@ -61,7 +56,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private RequestLoadMoreListener loadMoreListener;
     private LoadMoreView loadMoreView = new SimpleLoadMoreView();
-    private boolean loadMoreEnable;
     /** False after loadMoreEnd until the data is replaced. */
     private boolean nextLoadEnable;
     private boolean loading;
@@ -81,11 +75,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
-    @Nullable
-    public T getItem(int position) {
-        return position >= 0 && position < mData.size() ? mData.get(position) : null;
-    }
-
     public void setNewData(@Nullable List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
         if (loadMoreListener != null) {
@@ -103,16 +92,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             notifyDataSetChanged();
         } else {
             notifyItemRangeInserted(mData.size() - newData.size(), newData.size());
-        }
-    }
-
-    public void remove(int position) {
-        mData.remove(position);
-        if (mData.isEmpty()) {
-            notifyDataSetChanged();
-        } else {
-            notifyItemRemoved(position);
-            notifyItemRangeChanged(position, mData.size() - position);
         }
     }
 
@@ -153,10 +132,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onItemClickListener = listener;
     }
 
-    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
-        onItemLongClickListener = listener;
-    }
-
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         onItemChildClickListener = listener;
     }
@@ -179,7 +154,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         loadMoreListener = listener;
-        loadMoreEnable = true;
         nextLoadEnable = true;
         loading = false;
         if (this.recyclerView == null) {
@@ -189,18 +163,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setLoadMoreView(LoadMoreView loadMoreView) {
         this.loadMoreView = loadMoreView;
-    }
-
-    public void setEnableLoadMore(boolean enable) {
-        int before = getLoadMoreViewCount();
-        loadMoreEnable = enable;
-        int after = getLoadMoreViewCount();
-        if (before == 1 && after == 0) {
-            notifyItemRemoved(mData.size());
-        } else if (before == 0 && after == 1) {
-            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-            notifyItemInserted(mData.size());
-        }
     }
 
     /** The page asked for has arrived; scrolling to the end asks for the next one. */
@@ -229,18 +191,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** The page failed; a tap on the footer asks again. */
-    public void loadMoreFail() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        loading = false;
-        loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
-        notifyItemChanged(mData.size());
-    }
-
     private int getLoadMoreViewCount() {
-        if (loadMoreListener == null || !loadMoreEnable || mData.isEmpty()) {
+        if (loadMoreListener == null || mData.isEmpty()) {
             return 0;
         }
         return nextLoadEnable || !loadMoreView.isLoadEndGone() ? 1 : 0;
@@ -299,12 +251,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             holder = (K) new BaseViewHolder(emptyLayout);
         } else if (viewType == LOADING_VIEW) {
             holder = (K) new BaseViewHolder(loadMoreView.createView(parent));
-            holder.itemView.setOnClickListener(v -> {
-                if (loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
-                    loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-                    notifyItemChanged(mData.size());
-                }
-            });
         } else {
             holder = (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false));
         }
@@ -328,13 +274,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                         if (onItemClickListener != null && pos != RecyclerView.NO_POSITION) {
                             onItemClickListener.onItemClick(this, v, pos);
                         }
-                    });
-                }
-                if (onItemLongClickListener != null) {
-                    holder.itemView.setOnLongClickListener(v -> {
-                        int pos = holder.getAdapterPosition();
-                        return onItemLongClickListener != null && pos != RecyclerView.NO_POSITION
-                                && onItemLongClickListener.onItemLongClick(this, v, pos);
                     });
                 }
                 convert(holder, mData.get(position));

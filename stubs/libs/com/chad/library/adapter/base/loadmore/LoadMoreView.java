@@ -10,14 +10,13 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
- * A subclass names its footer layout and, inside it, the view shown while loading, after a failure
- * and at the end; the footer shows the one that matches the status (an end view id of 0 means the
+ * A subclass names its footer layout (or builds it in createView) and, inside it, the view shown
+ * while loading, after a failure and at the end; the footer shows the one that matches the status (an end view id of 0 means the
  * footer goes away at the end).
  */
 public abstract class LoadMoreView {
     public static final int STATUS_DEFAULT = 1;
     public static final int STATUS_LOADING = 2;
-    public static final int STATUS_FAIL = 3;
     public static final int STATUS_END = 4;
 
     private int loadMoreStatus = STATUS_DEFAULT;
@@ -44,12 +43,14 @@ public abstract class LoadMoreView {
         return LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
     }
 
-    /** Shows the child that matches the status; the default status shows the loading view, as the next page is asked for at once. */
+    /**
+     * Shows the child that matches the status: the loading view until the end, then the end view.
+     * Failures are not reported to the footer here, so the fail view stays hidden.
+     */
     public void convert(BaseViewHolder holder) {
-        boolean fail = loadMoreStatus == STATUS_FAIL;
         boolean end = loadMoreStatus == STATUS_END;
-        show(holder, getLoadingViewId(), !fail && !end);
-        show(holder, getLoadFailViewId(), fail);
+        show(holder, getLoadingViewId(), !end);
+        show(holder, getLoadFailViewId(), false);
         show(holder, getLoadEndViewId(), end);
     }
 
