@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+
+import com.example.bjjy.ui.activity.GuidePageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import vip.jiaoyin.yk.R;
 
 /**
  * The start: Robolectric hosts the app. The backend stand-in is started, api.url points at it, the
@@ -47,6 +52,15 @@ public class StartApp {
             next = waitForNextScreen(app, activity);
             screens.add(type.getSimpleName());
             save(activity, screens.size() + "-" + type.getSimpleName());
+            if (next == null && activity instanceof GuidePageActivity) {
+                // the user pages to the last guide image and taps its start button
+                ViewPager pager = activity.findViewById(R.id.vp_guide);
+                pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+                shadowOf(Looper.getMainLooper()).idle();
+                save(activity, screens.size() + "-" + type.getSimpleName() + "-last");
+                activity.findViewById(R.id.tv_start).performClick();
+                next = waitForNextScreen(app, activity);
+            }
             System.out.println("screen " + screens.size() + ": " + type.getName());
         }
         assertTrue(screens.size() > 1);

@@ -5,6 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.example.bjjy.util.PrefUtil;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -25,6 +36,20 @@ public final class TestBackend {
             System.setProperty("api.url", server.baseUrl());
         }
         return server;
+    }
+
+    /** Signs the seeded account in at the backend and keeps its token where the app reads it. */
+    public static String signIn() throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(get().baseUrl() + "api/app_login").openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write("uname=13800000000&password=123456".getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream(); Scanner body = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            String token = new JSONObject(body.next()).getJSONObject("data").getString("jwt_token");
+            PrefUtil.setToken(RuntimeEnvironment.getApplication(), token);
+            return token;
+        }
     }
 
     /** Idles the main looper until the condition holds (an OkHttp callback has landed), at most 10 s. */

@@ -50,6 +50,7 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
     /** Grows with every opening, so the answer for an older source is dropped. */
     private int openCount;
     private boolean looping;
+    /** Kept for the picture a real renderer would draw; this one draws none. */
     private boolean mirror;
     private int aspectRatio = ASPECT_RATIO_FIT_PARENT;
     private AVOptions options;

@@ -23,7 +23,7 @@ import vip.jiaoyin.yk.R;
 /**
  * Shares a live class (type 1), a course (type 2, video or audio by goods_type) or a package
  * (type 3) to a WeChat chat or the moments timeline. The link is the server's share link for the
- * item's kind (COURSE_SHARE) followed by the item's id.
+ * item's kind (COURSE_SHARE) with the item's id as its id parameter.
  */
 public class ShareFragment extends DialogFragment implements CourseShareContract.View {
 
@@ -79,16 +79,16 @@ public class ShareFragment extends DialogFragment implements CourseShareContract
         String description;
         if (type == 2) {
             boolean audio = Integer.valueOf(2).equals(classDetailBean.getGoods_type());
-            link = (audio ? shareBean.getAudio_course() : shareBean.getVideo_course()) + classDetailBean.getCid();
+            link = (audio ? shareBean.getAudio_course() : shareBean.getVideo_course()) + "?id=" + classDetailBean.getCid();
             title = classDetailBean.getTitle();
             description = classDetailBean.getDesc();
         } else if (type == 3) {
             ClassBean info = detailBean.getPackage_info();
-            link = shareBean.getPackages() + info.getId();
+            link = shareBean.getPackages() + "?id=" + info.getId();
             title = info.getTitle();
             description = info.getDesc();
         } else {
-            link = shareBean.getLive() + live.getId();
+            link = shareBean.getLive() + "?id=" + live.getId();
             title = live.getTitle();
             description = live.getDesc();
         }

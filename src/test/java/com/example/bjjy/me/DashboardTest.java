@@ -1,0 +1,107 @@
+package com.example.bjjy.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.bjjy.TestBackend;
+import com.example.bjjy.discover.Ui;
+import com.example.bjjy.ui.activity.CompleteClassActivity;
+import com.example.bjjy.ui.activity.IntegralDetailActivity;
+import com.example.bjjy.ui.activity.MainActivity;
+import com.example.bjjy.ui.activity.MyOrderActivity;
+import com.example.bjjy.ui.activity.ShopNoticeActivity;
+import com.example.bjjy.ui.activity.StudyHistoryActivity;
+import com.example.bjjy.ui.fragment.MineFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import vip.jiaoyin.yk.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+
+    private String token;
+    private MainActivity main;
+    private View mine;
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.get();
+        token = Ui.newUser();
+    }
+
+    private void openMineTab() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_mine).performClick();
+        TestBackend.await(() -> mineFragment() != null && mineFragment().getView() != null);
+        mine = mineFragment().getView();
+        TestBackend.await(() -> text(R.id.tv_name).equals(Ui.user(token).nickname));
+    }
+
+    private Fragment mineFragment() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private String text(int id) {
+        return ((TextView) mine.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void dashboardShowsProfilePointsUnreadAndRecentStudy() throws Exception {
+        Ui.call("signle_click", "jwt_token", token, "course_id", "1", "type_id", "101", "type", "video");
+        openMineTab();
+        assertEquals("300", text(R.id.tv_integral));
+        assertEquals("签到", text(R.id.tv_sign));
+        assertEquals("3", text(R.id.tv_message_num));
+        RecyclerView records = mine.findViewById(R.id.recycler_record);
+        TestBackend.await(() -> records.getAdapter().getItemCount() == 1);
+        assertTrue(Ui.texts(Ui.row(records, 0)).contains("Java 零基础入门"));
+    }
+
+    @Test
+    public void signingInAddsThePointsOnceAndDisablesTheButton() {
+        openMineTab();
+        mine.findViewById(R.id.tv_sign).performClick();
+        TestBackend.await(() -> "已签到".equals(text(R.id.tv_sign)));
+        assertEquals("签到成功，获得5积分", ShadowToast.getTextOfLatestToast());
+        assertEquals("305", text(R.id.tv_integral));
+        assertFalse(mine.findViewById(R.id.tv_sign).isClickable());
+
+        ShadowToast.reset();
+        mine.findViewById(R.id.tv_sign).performClick();
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
+        assertEquals(305, Ui.user(token).points);
+    }
+
+    @Test
+    public void entriesOpenTheirScreens() {
+        openMineTab();
+        int[] ids = {R.id.tv_order, R.id.rl_my_order, R.id.ll_integral, R.id.ll_record, R.id.rl_study_record,
+                R.id.ll_complete, R.id.rl_message, R.id.rl_message_center};
+        Class<?>[] screens = {MyOrderActivity.class, MyOrderActivity.class, IntegralDetailActivity.class,
+                StudyHistoryActivity.class, StudyHistoryActivity.class, CompleteClassActivity.class,
+                ShopNoticeActivity.class, ShopNoticeActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            mine.findViewById(ids[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}
