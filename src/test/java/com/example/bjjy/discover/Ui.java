@@ -1,17 +1,25 @@
 package com.example.bjjy.discover;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.bjjy.TestBackend;
 import com.example.bjjy.util.PrefUtil;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,6 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -83,18 +92,67 @@ public final class Ui {
         }
     }
 
-    /** The list's row at position, laid out. */
-    public static View row(RecyclerView list, int position) {
+    /** Lays the list out on a screen tall enough for every row, as if scrolled to its end. */
+    public static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+    }
+
+    /** The list's row at position, laid out. */
+    public static View row(RecyclerView list, int position) {
+        layout(list);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         return holder.itemView;
     }
 
+    /** Lays the list out on a tall screen and lets replies and load-more land until its rows stop changing; returns the rows. */
+    public static List<?> settle(RecyclerView list) {
+        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        long end = System.currentTimeMillis() + 10_000;
+        long stableSince = System.currentTimeMillis();
+        int last = -1;
+        while (System.currentTimeMillis() < end) {
+            layout(list);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+            if (rows.size() != last) {
+                last = rows.size();
+                stableSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - stableSince > 600) {
+                break;
+            }
+            sleep(20);
+        }
+        return rows;
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Taps the view, then lets the main looper run (ButterKnife takes one click per looper turn). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses the positive button of the confirm dialog on screen; returns the dialog's message. */
+    public static String confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog", dialog instanceof AlertDialog && dialog.isShowing());
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        click(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
+        return message;
+    }
+
     /** Taps the list's row at position. */
     public static void tap(RecyclerView list, int position) {
-        row(list, position).performClick();
+        click(row(list, position));
     }
 }

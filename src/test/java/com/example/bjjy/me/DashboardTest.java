@@ -44,7 +44,7 @@ public class DashboardTest {
 
     private void openMineTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_tab_mine).performClick();
+        Ui.click(main.findViewById(R.id.tv_tab_mine));
         TestBackend.await(() -> mineFragment() != null && mineFragment().getView() != null);
         mine = mineFragment().getView();
         TestBackend.await(() -> text(R.id.tv_name).equals(Ui.user(token).nickname));
@@ -78,14 +78,14 @@ public class DashboardTest {
     @Test
     public void signingInAddsThePointsOnceAndDisablesTheButton() {
         openMineTab();
-        mine.findViewById(R.id.tv_sign).performClick();
+        Ui.click(mine.findViewById(R.id.tv_sign));
         TestBackend.await(() -> "已签到".equals(text(R.id.tv_sign)));
         assertEquals("签到成功，获得5积分", ShadowToast.getTextOfLatestToast());
         assertEquals("305", text(R.id.tv_integral));
         assertFalse(mine.findViewById(R.id.tv_sign).isClickable());
 
         ShadowToast.reset();
-        mine.findViewById(R.id.tv_sign).performClick();
+        Ui.click(mine.findViewById(R.id.tv_sign));
         TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
         assertEquals(305, Ui.user(token).points);
@@ -100,7 +100,7 @@ public class DashboardTest {
                 StudyHistoryActivity.class, StudyHistoryActivity.class, CompleteClassActivity.class,
                 ShopNoticeActivity.class, ShopNoticeActivity.class};
         for (int i = 0; i < ids.length; i++) {
-            mine.findViewById(ids[i]).performClick();
+            Ui.click(mine.findViewById(ids[i]));
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
     }

@@ -13,7 +13,9 @@ import com.example.bjjy.model.entity.AllNoticeNumBean;
 import com.example.bjjy.model.entity.AlphaBgBean;
 import com.example.bjjy.model.entity.AppVersionBean;
 import com.example.bjjy.presenter.AppVersionPresenter;
+import com.example.bjjy.presenter.MessageShowPresenter;
 import com.example.bjjy.ui.contract.AppVersionContract;
+import com.example.bjjy.ui.contract.MessageShowContract;
 import com.example.bjjy.ui.fragment.ClassFragment;
 import com.example.bjjy.ui.fragment.HomeFragment;
 import com.example.bjjy.ui.fragment.MessageFragment;
@@ -31,7 +33,7 @@ import vip.jiaoyin.yk.R;
 /**
  * 主页：首页、课程、资讯、我的四个标签。每个标签的页面在第一次选中时才加入，之后只在显示和隐藏之间切换。
  */
-public class MainActivity extends BaseActivity implements AppVersionContract.View, View.OnClickListener {
+public class MainActivity extends BaseActivity implements AppVersionContract.View, MessageShowContract.View, View.OnClickListener {
 
     private static final int[] TAB_IDS = {R.id.tv_tab_home, R.id.tv_tab_class, R.id.tv_tab_message, R.id.tv_tab_mine};
 
@@ -65,6 +67,9 @@ public class MainActivity extends BaseActivity implements AppVersionContract.Vie
         AppVersionPresenter presenter = new AppVersionPresenter();
         presenter.init(this);
         presenter.load();
+        MessageShowPresenter showPresenter = new MessageShowPresenter();
+        showPresenter.init(this);
+        showPresenter.load();
     }
 
     @Override
@@ -171,6 +176,14 @@ public class MainActivity extends BaseActivity implements AppVersionContract.Vie
             Constants.VERSION_BEAN = appVersionBean;
             EventBus.getDefault().post(5);
         }
+    }
+
+    /**
+     * 服务器决定是否显示资讯标签（is_info_mobile 为 "1" 时显示）
+     */
+    @Override
+    public void showSuccess(String s) {
+        tabs[2].setVisibility("1".equals(s) ? View.VISIBLE : View.GONE);
     }
 
     // 版本检查在后台进行，失败时不打扰用户

@@ -1,0 +1,96 @@
+package com.example.bjjy.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.example.bjjy.TestBackend;
+import com.example.bjjy.discover.Ui;
+import com.example.bjjy.ui.activity.IntegralDetailActivity;
+import com.example.bjjy.ui.fragment.IntegralDetailFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import backend.State;
+import vip.jiaoyin.yk.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class PointsTest {
+
+    private String token;
+    private IntegralDetailActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.get();
+        token = Ui.newUser();
+    }
+
+    private void open() {
+        activity = Robolectric.buildActivity(IntegralDetailActivity.class).setup().get();
+    }
+
+    private RecyclerView page(int position) {
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IntegralDetailFragment && f.getArguments().getInt("position") == position) {
+                return f.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        throw new AssertionError("no page " + position);
+    }
+
+    @Test
+    public void historyShowsTotalsAndEarnedAndSpentEntriesPerTab() throws Exception {
+        Ui.call("sign", "jwt_token", token);
+        Ui.call("add_order", "jwt_token", token, "order_type", "course", "item_id", "6", "is_switch", "1");
+        open();
+        TestBackend.await(() -> "15".equals(((TextView) activity.findViewById(R.id.tv_now_integral)).getText().toString()));
+        assertEquals("累计积分 305", ((TextView) activity.findViewById(R.id.tv_integral_count)).getText().toString());
+
+        assertEquals(3, Ui.settle(page(0)).size());
+        RecyclerView earned = page(1);
+        assertEquals(2, Ui.settle(earned).size());
+        assertTrue(Ui.texts(Ui.row(earned, 0)).contains("+5"));
+        RecyclerView spent = page(2);
+        assertEquals(1, Ui.settle(spent).size());
+        assertTrue(Ui.texts(Ui.row(spent, 0)).containsAll(Arrays.asList("积分抵扣", "-290")));
+    }
+
+    @Test
+    public void anAccountWithoutSpendingShowsNoDetailsOnTheSpentTab() {
+        open();
+        RecyclerView spent = page(2);
+        Ui.settle(spent);
+        assertTrue(Ui.texts(Ui.row(spent, 0)).contains("暂无明细"));
+    }
+
+    @Test
+    public void loadingMoreShowsTheOlderEntriesOnce() {
+        State state = TestBackend.get().state();
+        synchronized (state) {
+            for (int i = 1; i <= 12; i++) {
+                State.PointLog log = new State.PointLog();
+                log.config_name = "活动奖励" + i;
+                log.create_time = "2026-10-" + (10 + i) + " 10:00:00";
+                log.integral = i;
+                Ui.user(token).pointLog.add(0, log);
+            }
+        }
+        open();
+        assertEquals(13, Ui.settle(page(0)).size());
+    }
+}
