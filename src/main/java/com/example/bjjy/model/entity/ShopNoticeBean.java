@@ -3,12 +3,14 @@ package com.example.bjjy.model.entity;
 import java.util.List;
 
 /**
- * Notifications page (USER_MESSAGE data): unread counts notice and replay, and the page's items in list.
+ * Notifications page (USER_MESSAGE data): unread counts notice and replay, the page count total,
+ * and the page's items in list.
  * Also posted on EventBus to update the tab badges.
  */
 public class ShopNoticeBean {
     private int notice;
     private int replay;
+    private int total;
     private List<Notice> list;
 
     public int getNotice() {
@@ -17,6 +19,10 @@ public class ShopNoticeBean {
 
     public int getReplay() {
         return replay;
+    }
+
+    public int getTotal() {
+        return total;
     }
 
     public List<Notice> getList() {

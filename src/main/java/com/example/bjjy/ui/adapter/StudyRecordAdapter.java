@@ -64,6 +64,7 @@ public class StudyRecordAdapter extends BaseQuickAdapter<StudyRecordBean, BaseVi
         rlBg.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                rlBg.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int width = rlBg.getWidth();
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bg.getLayoutParams();
                 params.width = (int) (width*bean.getPercentage());

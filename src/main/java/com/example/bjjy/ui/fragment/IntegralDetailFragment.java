@@ -117,11 +117,14 @@ public class IntegralDetailFragment extends BaseFragment implements IntegralList
         singleData.addAll(result.getList());
         // total is used as the page count that load-more compares against.
         totalPage = result.getTotal();
-        // Only the first page replaces the list; later pages come from the load-more handler.
+        // The first page replaces the list; later pages are appended.
         if (page == 1) {
             list.clear();
             list.addAll(result.getList());
             adapter.notifyDataSetChanged();
+        } else {
+            adapter.addData(singleData);
+            adapter.loadMoreComplete();
         }
     }
 
@@ -153,15 +156,13 @@ public class IntegralDetailFragment extends BaseFragment implements IntegralList
     }
 
     /**
-     * Appends the cached singleData and then moves page forward; no request is made here. Example:
-     * with totalPage 3, two calls append two more copies and the next one ends loading.
+     * Requests the next page while page is below totalPage; then ends loading.
      */
     @Override
     public void onLoadMoreRequested() {
         if (page < totalPage) {
-            adapter.addData(singleData);
-            adapter.loadMoreComplete();
             page++;
+            presenter.load(page, position);
         } else {
             adapter.loadMoreEnd();
         }

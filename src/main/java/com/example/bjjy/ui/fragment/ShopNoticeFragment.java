@@ -41,6 +41,7 @@ public class ShopNoticeFragment extends Fragment implements NoticeContract.View,
 
     private int position;
     private int page = 1;
+    private int totalPage = 1;
     private List<ShopNoticeBean.Notice> list = new ArrayList<>();
     private BaseQuickAdapter<ShopNoticeBean.Notice, BaseViewHolder> adapter;
     private SwipeRefreshLayout refreshLayout;
@@ -89,6 +90,7 @@ public class ShopNoticeFragment extends Fragment implements NoticeContract.View,
     public void success(ShopNoticeBean bean) {
         refreshLayout.setRefreshing(false);
         EventBus.getDefault().post(bean);
+        totalPage = bean.getTotal();
         List<ShopNoticeBean.Notice> result = bean.getList() == null ? new ArrayList<>() : bean.getList();
         if (page == 1) {
             list.clear();
@@ -112,8 +114,12 @@ public class ShopNoticeFragment extends Fragment implements NoticeContract.View,
 
     @Override
     public void onLoadMoreRequested() {
-        page++;
-        presenter.load(page, position + 1);
+        if (page < totalPage) {
+            page++;
+            presenter.load(page, position + 1);
+        } else {
+            adapter.loadMoreEnd();
+        }
     }
 
     @Override
