@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.Scanner;
+import java.util.function.BooleanSupplier;
 
 import backend.State;
 
@@ -136,10 +137,20 @@ public final class Ui {
         }
     }
 
-    /** Taps the view, then lets the main looper run (ButterKnife takes one click per looper turn). */
+    /** Taps the view, then lets the main looper and a few frames run (ButterKnife takes the next click only after that). */
     public static void click(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** As TestBackend.await, but lets frames run too, for screens whose layout never settles. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out waiting for the app", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            sleep(20);
+        }
     }
 
     /** Presses the positive button of the confirm dialog on screen; returns the dialog's message. */

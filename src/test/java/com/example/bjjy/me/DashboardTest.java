@@ -2,9 +2,12 @@ package com.example.bjjy.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,7 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.Arrays;
+
+import backend.State;
 
 import vip.jiaoyin.yk.R;
 
@@ -89,6 +99,55 @@ public class DashboardTest {
         TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
         assertEquals(305, Ui.user(token).points);
+    }
+
+    @Test
+    public void sixRecentCoursesEndTheStripWithATileForTheWholeHistory() throws Exception {
+        String[][] lessons = {{"1", "101"}, {"2", "201"}, {"3", "301"}, {"4", "401"}, {"5", "501"}, {"6", "601"}};
+        for (String[] l : lessons) {
+            Ui.call("signle_click", "jwt_token", token, "course_id", l[0], "type_id", l[1], "type", "video");
+        }
+        openMineTab();
+        RecyclerView records = mine.findViewById(R.id.recycler_record);
+        TestBackend.await(() -> records.getAdapter().getItemCount() == 6);
+        assertTrue(Ui.texts(Ui.row(records, 5)).containsAll(Arrays.asList("全部学习记录", "6+")));
+        Ui.tap(records, 5);
+        assertEquals(StudyHistoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMemberSeesTheExpiryAndTheCompletedCount() throws Exception {
+        String sn = Ui.call("add_order", "jwt_token", token, "order_type", "usercard", "item_id", "1")
+                .getJSONObject("data").getString("order_sn");
+        State state = TestBackend.get().state();
+        synchronized (state) {
+            for (State.Order o : state.orders) {
+                o.paid |= o.order_sn.equals(sn);
+            }
+        }
+        for (String aid : new String[]{"401", "402", "403"}) {
+            Ui.call("course_record", "jwt_token", token, "course_id", "4", "type", "audio", "aid", aid,
+                    "study_time", "60", "leng_time", "60");
+        }
+        openMineTab();
+        assertEquals(LocalDate.now().plusMonths(1) + " 到期", text(R.id.tv_overtime));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.iv_vip).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.tv_open_vip).getVisibility());
+        assertEquals("1", text(R.id.tv_complete));
+    }
+
+    @Test
+    public void offlineTheDashboardStaysQuiet() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.click(main.findViewById(R.id.tv_tab_mine));
+        mine = mineFragment().getView();
+        Ui.click(mine.findViewById(R.id.tv_sign));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Ui.user(token).signDays.size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -1,0 +1,64 @@
+package com.example.bjjy.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.example.bjjy.TestBackend;
+import com.example.bjjy.discover.Ui;
+import com.example.bjjy.ui.activity.AudioClassActivity;
+import com.example.bjjy.ui.activity.CompleteClassActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import vip.jiaoyin.yk.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class CompletedTest {
+
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.get();
+        token = Ui.newUser();
+    }
+
+    private CompleteClassActivity open() {
+        return Robolectric.buildActivity(CompleteClassActivity.class).setup().get();
+    }
+
+    @Test
+    public void aCourseWithEveryLessonFinishedIsListedAndOpens() throws Exception {
+        for (String aid : new String[]{"401", "402", "403"}) {
+            Ui.call("course_record", "jwt_token", token, "course_id", "4", "type", "audio", "aid", aid,
+                    "study_time", "100", "leng_time", "100");
+        }
+        Ui.call("course_record", "jwt_token", token, "course_id", "1", "type", "video", "vid", "101",
+                "study_time", "100", "leng_time", "100");
+        CompleteClassActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals(1, Ui.settle(list).size());
+        assertTrue(Ui.texts(Ui.row(list, 0)).containsAll(Arrays.asList("英语听力每日练", "免费", "长期有效到期")));
+        Ui.tap(list, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AudioClassActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(4, started.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void nothingFinishedShowsTheEmptyHint() {
+        RecyclerView list = open().findViewById(R.id.recycler_view);
+        assertTrue(Ui.settle(list).isEmpty());
+        assertTrue(Ui.texts(Ui.row(list, 0)).contains("还没有完成课程，赶快去学习吧～"));
+    }
+}
