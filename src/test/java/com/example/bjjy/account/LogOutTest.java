@@ -3,10 +3,8 @@ package com.example.bjjy.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.example.bjjy.TestBackend;
@@ -42,7 +40,6 @@ public class LogOutTest {
 
     private LogOutFragment openDialog() {
         Ui.click(settings, R.id.tv_exit);
-        shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : settings.getSupportFragmentManager().getFragments()) {
             if (f instanceof LogOutFragment && f.isAdded()) {
                 return (LogOutFragment) f;
@@ -53,7 +50,7 @@ public class LogOutTest {
 
     @Test
     public void confirmingClearsTheTokenAndOpensLogin() {
-        openDialog().getView().findViewById(R.id.tv_out).performClick();
+        Ui.click(openDialog().getView().findViewById(R.id.tv_out));
         assertEquals("退出登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", PrefUtil.getToken(app));
         assertEquals(LoginActivity.class.getName(), Ui.nextStarted(settings).getComponent().getClassName());
@@ -63,8 +60,7 @@ public class LogOutTest {
     @Test
     public void cancellingKeepsTheSession() {
         LogOutFragment dialog = openDialog();
-        dialog.getView().findViewById(R.id.tv_cancel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.click(dialog.getView().findViewById(R.id.tv_cancel));
         assertFalse(dialog.isAdded());
         assertEquals(token, PrefUtil.getToken(app));
         assertFalse(settings.isFinishing());

@@ -63,7 +63,7 @@ public class RegisterTest {
     }
 
     @Test
-    public void emptyFieldsAreRefusedBeforeAnyRequest() {
+    public void emptyFieldsAreRefusedEachWithItsMessage() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         Ui.click(register, R.id.bt_confirm);
         assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());

@@ -19,6 +19,7 @@ import com.example.bjjy.util.Constants;
 import com.example.bjjy.util.PrefUtil;
 import com.example.bjjy.util.downloadUtil.DownloadManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class NetworkPrefsTest {
     public void setUp() {
         media = TestBackend.get().baseUrl() + "media/audio/";
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        MyApplication.mVid = 0;
     }
 
     private static Switch download(SettingActivity settings) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -51,7 +50,6 @@ public class SettingsTest {
     @SuppressWarnings("unchecked")
     private <T extends Fragment> T dialog(int row, Class<T> type) {
         Ui.click(settings, row);
-        shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : settings.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.isAdded()) {
                 return (T) f;
@@ -69,7 +67,7 @@ public class SettingsTest {
         }
         open();
         assertEquals("1.50MB", Ui.text(settings, R.id.tv_data_size));
-        dialog(R.id.rl_clean_data, CleanDataFragment.class).getView().findViewById(R.id.tv_confirm).performClick();
+        Ui.click(dialog(R.id.rl_clean_data, CleanDataFragment.class).getView().findViewById(R.id.tv_confirm));
         assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("0.00MB", Ui.text(settings, R.id.tv_data_size));
         assertFalse(junk.exists());

@@ -106,6 +106,7 @@ public class StudyHistoryActivity extends BaseActivity implements StudyRecordCon
         adapter.setOnItemClickListener(this);
         adapter.setOnCheckListener(this);
         adapter.setOnItemChildClickListener(this);
+        adapter.setOnItemChildLongClickListener(this);
         LoadingView emptyView = new LoadingView(this);
         emptyView.noData(R.mipmap.icon_no_history, R.string.study_tips);
         adapter.setEmptyView(emptyView);
