@@ -252,7 +252,7 @@ public class MyApplication extends MultiDexApplication {
                             return;
                         }
 
-                        if (allAgain.get(finalItem1).getClassType() == 2) {//音频
+                        if (finalItem1 < allAgain.size() && allAgain.get(finalItem1).getClassType() == 2) {//音频
                             if (size == allAgain.size()) {
                                 allAgain.remove(finalItem1);
                             }

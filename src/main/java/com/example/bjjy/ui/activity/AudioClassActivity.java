@@ -526,7 +526,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
         // not break, so the last match wins.
         if (openType == 3) {
             for (int i = 0; i < bean.getChapter_audio().size(); i++) {
-                if (downloadBean.getVid().equals(bean.getChapter_audio().get(i).getId())) {
+                if (downloadBean.getVid().equals(bean.getChapter_audio().get(i).getVid())) {
                     bean.getChapter_audio().get(i).setShow(true);
                     bean.getChapter_audio().get(i).setShowType(1);
                     tvClassName.setText(bean.getChapter_audio().get(i).getTitle());
