@@ -31,6 +31,7 @@ public class DownloadTask implements Runnable {
     private volatile boolean paused;
     private volatile boolean cancelled;
     private volatile boolean finished;
+    private boolean resumeWhenStopped;
     private volatile Call call;
     private Runnable onEnd;
 
@@ -53,8 +54,12 @@ public class DownloadTask implements Runnable {
         this.onEnd = onEnd;
     }
 
+    /**
+     * A resume that comes while a paused transfer is still stopping goes on once it has stopped.
+     */
     synchronized boolean start() {
         if (running) {
+            resumeWhenStopped = paused;
             return false;
         }
         running = true;
@@ -66,8 +71,9 @@ public class DownloadTask implements Runnable {
         return running;
     }
 
-    void pause() {
+    synchronized void pause() {
         paused = true;
+        resumeWhenStopped = false;
         Call c = call;
         if (c != null) {
             c.cancel();
@@ -100,8 +106,20 @@ public class DownloadTask implements Runnable {
                 post(() -> listener.onPause());
             }
         } finally {
-            running = false;
             call = null;
+        }
+        boolean again;
+        synchronized (this) {
+            running = false;
+            again = paused && !cancelled && !finished && resumeWhenStopped;
+            resumeWhenStopped = false;
+            if (again) {
+                start();
+            }
+        }
+        if (again) {
+            run();
+            return;
         }
         if (finished) {
             return;
