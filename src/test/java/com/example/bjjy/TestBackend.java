@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -19,6 +20,7 @@ import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * The backend stand-in for tests and the start: started once per JVM on a free loopback port, with
@@ -30,7 +32,18 @@ public final class TestBackend {
     private TestBackend() {
     }
 
+    /**
+     * Also lets ButterKnife take clicks again: a click blocks its handlers until a main-looper task
+     * re-enables them, and a test that ends before that task runs would leave them blocked.
+     */
     public static synchronized BackendServer get() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (server == null) {
             server = BackendServer.start(0);
             System.setProperty("api.url", server.baseUrl());
