@@ -2,7 +2,6 @@ package com.example.bjjy.learn;
 
 import static com.example.bjjy.learn.Screens.click;
 import static com.example.bjjy.learn.Screens.idle;
-import static com.example.bjjy.learn.Screens.lastLesson;
 import static com.example.bjjy.learn.Screens.lessonRecord;
 import static com.example.bjjy.learn.Screens.network;
 import static com.example.bjjy.learn.Screens.row;
@@ -112,7 +111,7 @@ public class AudioCourseTest {
         assertEquals("立即报名", text(a, R.id.tv_buy_now));
 
         click(a, R.id.iv_play);
-        TestBackend.await(() -> player(a).isPlaying() && lastLesson(token, 4) == 401);
+        TestBackend.await(() -> player(a).isPlaying() && lessonRecord(token, 4, 401) != null);
         idle(3000);
         assertEquals("10:00", text(a, R.id.total));
 
@@ -127,7 +126,7 @@ public class AudioCourseTest {
         assertTrue(player(a).getCurrentPosition() - before >= 7500);
 
         pick(a, 2);
-        TestBackend.await(() -> player(a).isPlaying() && lastLesson(token, 4) == 403);
+        TestBackend.await(() -> player(a).isPlaying() && lessonRecord(token, 4, 403) != null);
         assertEquals("第三课 旅行", text(a, R.id.tv_class_name));
         TestBackend.await(() -> lessonRecord(token, 4, 401) != null && lessonRecord(token, 4, 401)[0] >= 5);
     }

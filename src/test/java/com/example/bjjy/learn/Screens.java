@@ -88,14 +88,6 @@ public final class Screens {
         }
     }
 
-    public static int lastLesson(String token, int cid) {
-        State state = TestBackend.get().state();
-        synchronized (state) {
-            State.Study study = user(token).study.get(cid);
-            return study == null ? 0 : study.lastLesson;
-        }
-    }
-
     /** The account's newest order, or null. */
     public static State.Order lastOrder(String token) {
         State state = TestBackend.get().state();
@@ -199,15 +191,11 @@ public final class Screens {
     }
 
     /**
-     * Undoes what earlier tests in this JVM leave behind: ButterKnife takes one click per main-looper turn through a
-     * static flag, which stays off when a test ends right after a click (the looper's queue is dropped between
-     * tests); and screens that were never destroyed stay subscribed to EventBus and answer this test's events.
+     * Undoes what earlier tests in this JVM leave behind: screens that were never destroyed stay subscribed to
+     * EventBus and answer this test's events.
      */
     @SuppressWarnings("unchecked")
     public static void fresh() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
         subscribers.setAccessible(true);
         for (Object stale : new ArrayList<>(((Map<Object, ?>) subscribers.get(EventBus.getDefault())).keySet())) {

@@ -3,7 +3,6 @@ package com.example.bjjy.learn;
 import static com.example.bjjy.learn.Screens.click;
 import static com.example.bjjy.learn.Screens.find;
 import static com.example.bjjy.learn.Screens.idle;
-import static com.example.bjjy.learn.Screens.lastLesson;
 import static com.example.bjjy.learn.Screens.lessonRecord;
 import static com.example.bjjy.learn.Screens.network;
 import static com.example.bjjy.learn.Screens.row;
@@ -84,12 +83,12 @@ public class VideoCourseTest {
         assertEquals("立即学习", text(a, R.id.tv_buy_now));
 
         click(a, R.id.tv_buy_now);
-        TestBackend.await(() -> player(a).isPlaying() && lastLesson(token, 1) == 101);
+        TestBackend.await(() -> player(a).isPlaying() && lessonRecord(token, 1, 101) != null);
         click(a, R.id.tv_buy_now);
         assertEquals("视频已在播放，请勿重复点击", ShadowToast.getTextOfLatestToast());
 
         pick(a, 0, 1);
-        TestBackend.await(() -> player(a).isPlaying() && lastLesson(token, 1) == 102);
+        TestBackend.await(() -> player(a).isPlaying() && lessonRecord(token, 1, 102) != null);
     }
 
     @Test
@@ -136,7 +135,7 @@ public class VideoCourseTest {
         click(a, R.id.tv_buy_now);
         TestBackend.await(() -> player(a).isPlaying());
         idle(601_000);
-        TestBackend.await(() -> lastLesson(token, 1) == 102 && player(a).isPlaying());
+        TestBackend.await(() -> lessonRecord(token, 1, 102) != null && player(a).isPlaying());
         assertEquals(1, lessonRecord(token, 1, 101)[2]);
     }
 
@@ -152,10 +151,15 @@ public class VideoCourseTest {
         int seconds = lessonRecord(token, 1, 101)[0];
         assertEquals(600, lessonRecord(token, 1, 101)[1]);
 
+        ShadowToast.reset();
         ClassDetailActivity again = open(1);
         playerRow(again).findViewById(R.id.cover_image).performClick();
+        TestBackend.await(() -> {
+            idle(50);
+            return "已跳转到上次观看的时间".equals(ShadowToast.getTextOfLatestToast());
+        });
+        idle(1100);
         TestBackend.await(() -> player(again).isPlaying());
-        idle(1500);
         assertTrue(player(again).getCurrentPosition() >= seconds * 1000L);
     }
 

@@ -870,6 +870,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
         bundle.putInt("id",id);
         bundle.putInt("checkBuy",bean.getCheckbuy());
         bundle.putInt("vip",bean.getIs_vip());
+        bundle.putInt("comment_count",bean.getComment_total());
         StartActivityUtil.start(this, CommentsActivity.class,bundle);
     }
 

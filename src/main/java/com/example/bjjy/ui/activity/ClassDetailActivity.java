@@ -929,6 +929,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
         bundle.putInt("id", id);
         bundle.putInt("checkBuy", bean.getCheckbuy());
         bundle.putInt("vip", bean.getIs_vip());
+        bundle.putInt("comment_count", bean.getComment_total());
         StartActivityUtil.start(this, CommentsActivity.class, bundle);
     }
 
