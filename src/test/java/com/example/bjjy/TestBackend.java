@@ -15,11 +15,14 @@ import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Random;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.State;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
@@ -27,6 +30,7 @@ import butterknife.internal.DebouncingOnClickListener;
  * api.url pointed at it before util.ApiUtil is loaded.
  */
 public final class TestBackend {
+    private static final Random RANDOM = new Random();
     private static BackendServer server;
 
     private TestBackend() {
@@ -53,15 +57,39 @@ public final class TestBackend {
 
     /** Signs the seeded account in at the backend and keeps its token where the app reads it. */
     public static String signIn() throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(get().baseUrl() + "api/app_login").openConnection();
+        return signIn("13800000000", "123456");
+    }
+
+    /** Registers a new account (300 points, nothing bought), signs it in and keeps its token. */
+    public static String newUser() throws Exception {
+        String phone = "139" + String.format("%08d", RANDOM.nextInt(100_000_000));
+        call("register", "uname", phone, "password", "pw", "repassword", "pw");
+        return signIn(phone, "pw");
+    }
+
+    private static String signIn(String phone, String password) throws Exception {
+        String token = call("app_login", "uname", phone, "password", password).getJSONObject("data").getString("jwt_token");
+        PrefUtil.setToken(RuntimeEnvironment.getApplication(), token);
+        return token;
+    }
+
+    public static State.User user(String token) {
+        return get().state().tokens.get(token);
+    }
+
+    /** Posts to the backend's api/name with the key-value pairs; returns the reply. */
+    public static JSONObject call(String name, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL(get().baseUrl() + "api/" + name).openConnection();
         http.setDoOutput(true);
         try (OutputStream out = http.getOutputStream()) {
-            out.write("uname=13800000000&password=123456".getBytes(StandardCharsets.UTF_8));
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = http.getInputStream(); Scanner body = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            String token = new JSONObject(body.next()).getJSONObject("data").getString("jwt_token");
-            PrefUtil.setToken(RuntimeEnvironment.getApplication(), token);
-            return token;
+            return new JSONObject(body.next());
         }
     }
 

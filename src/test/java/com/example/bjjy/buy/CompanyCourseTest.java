@@ -82,7 +82,7 @@ public class CompanyCourseTest {
 
     @Test
     public void aNonMemberSeesNoCompanyCourses() throws Exception {
-        Screens.newUser();
+        TestBackend.newUser();
         CompanyOpenActivity a = companyCourses();
         TestBackend.await(() -> {
             TextView empty = Screens.find(row(list(a), 0), TextView.class);

@@ -44,7 +44,7 @@ public class ConfirmOrderTest {
     public void setUp() throws Exception {
         TestBackend.get();
         Screens.fresh();
-        token = Screens.newUser();
+        token = TestBackend.newUser();
         Screens.network(ConnectivityManager.TYPE_WIFI);
     }
 
@@ -162,7 +162,7 @@ public class ConfirmOrderTest {
         assertEquals("30.00", order.cash_deducted);
         assertEquals("9.00", order.pay_price);
         assertFalse(order.settled());
-        assertEquals(300, Screens.user(token).points);
+        assertEquals(300, TestBackend.user(token).points);
     }
 
     @Test
@@ -176,7 +176,7 @@ public class ConfirmOrderTest {
         assertEquals(LiveDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("id", 0));
         assertTrue(lastOrder(token).settled());
-        assertEquals(201, Screens.user(token).points);
+        assertEquals(201, TestBackend.user(token).points);
     }
 
     @Test

@@ -36,7 +36,7 @@ public class EnrolTest {
     public void setUp() throws Exception {
         TestBackend.get();
         Screens.fresh();
-        token = Screens.newUser();
+        token = TestBackend.newUser();
         Screens.network(ConnectivityManager.TYPE_WIFI);
     }
 

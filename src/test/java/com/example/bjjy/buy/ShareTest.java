@@ -34,7 +34,7 @@ public class ShareTest {
     public void setUp() throws Exception {
         TestBackend.get();
         Screens.fresh();
-        Screens.newUser();
+        TestBackend.newUser();
         Screens.network(ConnectivityManager.TYPE_WIFI);
     }
 

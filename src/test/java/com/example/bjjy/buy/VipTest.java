@@ -37,7 +37,7 @@ public class VipTest {
     public void setUp() throws Exception {
         TestBackend.get();
         Screens.fresh();
-        token = Screens.newUser();
+        token = TestBackend.newUser();
         Screens.network(ConnectivityManager.TYPE_WIFI);
     }
 

@@ -42,7 +42,7 @@ public class CatalogueTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.get();
-        Ui.newUser();
+        TestBackend.newUser();
     }
 
     private void openAllClasses() {

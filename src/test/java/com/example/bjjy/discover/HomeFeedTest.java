@@ -43,7 +43,7 @@ public class HomeFeedTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.get();
-        Ui.newUser();
+        TestBackend.newUser();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) {

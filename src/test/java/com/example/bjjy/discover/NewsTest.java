@@ -45,7 +45,7 @@ public class NewsTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.get();
-        Ui.newUser();
+        TestBackend.newUser();
     }
 
     private void openNewsTab() {

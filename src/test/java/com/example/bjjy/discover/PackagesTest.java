@@ -37,7 +37,7 @@ public class PackagesTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.get();
-        token = Ui.newUser();
+        token = TestBackend.newUser();
     }
 
     private PackageDetailActivity detail(Intent intent) {
@@ -51,7 +51,7 @@ public class PackagesTest {
     }
 
     private void paidOrder(String type, String id) throws Exception {
-        String sn = Ui.call("add_order", "jwt_token", token, "order_type", type, "item_id", id)
+        String sn = TestBackend.call("add_order", "jwt_token", token, "order_type", type, "item_id", id)
                 .getJSONObject("data").getString("order_sn");
         State state = TestBackend.get().state();
         synchronized (state) {

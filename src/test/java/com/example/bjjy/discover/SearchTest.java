@@ -39,7 +39,7 @@ public class SearchTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.get();
-        Ui.newUser();
+        TestBackend.newUser();
         open();
     }
 

@@ -15,61 +15,19 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.bjjy.TestBackend;
-import com.example.bjjy.util.PrefUtil;
 
-import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
-import backend.State;
 
 /** Small helpers shared by the discover and me tests: a fresh account, direct backend calls, what a screen shows. */
 public final class Ui {
-    private static final Random RANDOM = new Random();
 
     private Ui() {
-    }
-
-    /** Registers a new account, signs it in and keeps its token where the app reads it. */
-    public static String newUser() throws Exception {
-        String phone = "139" + String.format("%08d", RANDOM.nextInt(100_000_000));
-        call("register", "uname", phone, "password", "pw", "repassword", "pw");
-        String token = call("app_login", "uname", phone, "password", "pw").getJSONObject("data").getString("jwt_token");
-        PrefUtil.setToken(RuntimeEnvironment.getApplication(), token);
-        return token;
-    }
-
-    public static State.User user(String token) {
-        return TestBackend.get().state().tokens.get(token);
-    }
-
-    /** Posts to the backend's api/name with the key-value pairs; returns the reply. */
-    public static JSONObject call(String name, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection http = (HttpURLConnection) new URL(TestBackend.get().baseUrl() + "api/" + name).openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream(); Scanner body = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return new JSONObject(body.next());
-        }
     }
 
     /** The texts of the shown text views under root, in layout order. */

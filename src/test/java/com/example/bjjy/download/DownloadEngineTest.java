@@ -43,7 +43,7 @@ public class DownloadEngineTest {
     public void setUp() throws Exception {
         TestBackend.get();
         Downloads.reset();
-        token = Ui.newUser();
+        token = TestBackend.newUser();
         slow = new SlowMedia();
         path101 = Downloads.pointLesson(101, slow.url("101.mp4"));
         Downloads.network(ConnectivityManager.TYPE_WIFI);

@@ -112,7 +112,7 @@ final class Downloads {
      * download button; returns the intent that opens the lesson chooser.
      */
     static Intent chooser(String token, int cid, boolean video) throws Exception {
-        Ui.call("add_order", "jwt_token", token, "order_type", "course", "item_id", "" + cid);
+        TestBackend.call("add_order", "jwt_token", token, "order_type", "course", "item_id", "" + cid);
         Intent detail = new Intent().putExtra("id", cid).putExtra("type", video ? 1 : 2);
         Class<? extends Activity> type = video ? ClassDetailActivity.class : AudioClassActivity.class;
         Activity screen = start(type, detail);

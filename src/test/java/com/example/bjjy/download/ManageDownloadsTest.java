@@ -56,7 +56,7 @@ public class ManageDownloadsTest {
     public void setUp() throws Exception {
         media = TestBackend.get().baseUrl() + "media/";
         Downloads.reset();
-        token = Ui.newUser();
+        token = TestBackend.newUser();
         slow = new SlowMedia();
         path101 = Downloads.pointLesson(101, slow.url("101.mp4"));
         Downloads.network(ConnectivityManager.TYPE_WIFI);

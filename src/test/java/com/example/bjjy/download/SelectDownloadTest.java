@@ -45,7 +45,7 @@ public class SelectDownloadTest {
     public void setUp() throws Exception {
         media = TestBackend.get().baseUrl() + "media/";
         Downloads.reset();
-        token = Ui.newUser();
+        token = TestBackend.newUser();
         Downloads.network(ConnectivityManager.TYPE_WIFI);
     }
 

@@ -54,7 +54,7 @@ public class AudioCourseTest {
     public void setUp() throws Exception {
         TestBackend.get();
         Screens.fresh();
-        token = Screens.newUser();
+        token = TestBackend.newUser();
         Constants.NOT_WIFI_CAN_PLAY = 0;
         Constants.FLOAT_STATE = 0;
         network(ConnectivityManager.TYPE_WIFI);

@@ -46,7 +46,7 @@ public class LiveClassTest {
     public void setUp() throws Exception {
         TestBackend.get();
         Screens.fresh();
-        token = Screens.newUser();
+        token = TestBackend.newUser();
     }
 
     @After

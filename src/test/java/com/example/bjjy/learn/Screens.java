@@ -18,72 +18,33 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.bjjy.TestBackend;
-import com.example.bjjy.util.PrefUtil;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
-import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 import backend.State;
 
 /** Steps the learn and buy tests share: a fresh account, the backend's records, the network, what a screen shows. */
 public final class Screens {
-    private static final Random RANDOM = new Random();
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
     private Screens() {
-    }
-
-    /** Registers a new account (300 points, nothing bought), signs it in and keeps its token where the app reads it. */
-    public static String newUser() throws Exception {
-        String phone = "137" + String.format("%08d", RANDOM.nextInt(100_000_000));
-        call("register", "uname", phone, "password", "pw", "repassword", "pw");
-        String token = call("app_login", "uname", phone, "password", "pw").getJSONObject("data").getString("jwt_token");
-        PrefUtil.setToken(RuntimeEnvironment.getApplication(), token);
-        return token;
-    }
-
-    public static JSONObject call(String name, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection http = (HttpURLConnection) new URL(TestBackend.get().baseUrl() + "api/" + name).openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream(); Scanner body = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return new JSONObject(body.next());
-        }
-    }
-
-    public static State.User user(String token) {
-        return TestBackend.get().state().tokens.get(token);
     }
 
     /** The account's own record of a lesson {study_time, leng_time, done}, or null. */
     public static int[] lessonRecord(String token, int cid, int lesson) {
         State state = TestBackend.get().state();
         synchronized (state) {
-            State.Study study = user(token).study.get(cid);
+            State.Study study = TestBackend.user(token).study.get(cid);
             return study == null ? null : study.lessons.get(lesson);
         }
     }
@@ -94,7 +55,7 @@ public final class Screens {
         synchronized (state) {
             State.Order last = null;
             for (State.Order o : state.orders) {
-                if (o.uid == user(token).uid) {
+                if (o.uid == TestBackend.user(token).uid) {
                     last = o;
                 }
             }
@@ -112,12 +73,12 @@ public final class Screens {
 
     /** Enrols the account in a free course at the backend. */
     public static void enrol(String token, int cid) throws Exception {
-        call("add_order", "jwt_token", token, "item_id", "" + cid, "order_type", "course", "is_switch", "0");
+        TestBackend.call("add_order", "jwt_token", token, "item_id", "" + cid, "order_type", "course", "is_switch", "0");
     }
 
     /** Orders the item at the backend for the signed-in account and marks it paid. */
     public static void own(String token, String type, int id) throws Exception {
-        call("add_order", "jwt_token", token, "item_id", "" + id, "order_type", type, "is_switch", "0");
+        TestBackend.call("add_order", "jwt_token", token, "item_id", "" + id, "order_type", type, "is_switch", "0");
         pay(lastOrder(token));
     }
 

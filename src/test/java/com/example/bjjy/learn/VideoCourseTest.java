@@ -41,7 +41,7 @@ public class VideoCourseTest {
     public void setUp() throws Exception {
         TestBackend.get();
         Screens.fresh();
-        token = Screens.newUser();
+        token = TestBackend.newUser();
         Constants.NOT_WIFI_CAN_PLAY = 0;
         Constants.fullLoad = 0;
         network(ConnectivityManager.TYPE_WIFI);

@@ -30,7 +30,7 @@ public class CompletedTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.get();
-        token = Ui.newUser();
+        token = TestBackend.newUser();
     }
 
     private CompleteClassActivity open() {
@@ -40,10 +40,10 @@ public class CompletedTest {
     @Test
     public void aCourseWithEveryLessonFinishedIsListedAndOpens() throws Exception {
         for (String aid : new String[]{"401", "402", "403"}) {
-            Ui.call("course_record", "jwt_token", token, "course_id", "4", "type", "audio", "aid", aid,
+            TestBackend.call("course_record", "jwt_token", token, "course_id", "4", "type", "audio", "aid", aid,
                     "study_time", "100", "leng_time", "100");
         }
-        Ui.call("course_record", "jwt_token", token, "course_id", "1", "type", "video", "vid", "101",
+        TestBackend.call("course_record", "jwt_token", token, "course_id", "1", "type", "video", "vid", "101",
                 "study_time", "100", "leng_time", "100");
         CompleteClassActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.recycler_view);

@@ -49,7 +49,7 @@ public class DashboardTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.get();
-        token = Ui.newUser();
+        token = TestBackend.newUser();
     }
 
     private void openMineTab() {
@@ -57,7 +57,7 @@ public class DashboardTest {
         Ui.click(main.findViewById(R.id.tv_tab_mine));
         TestBackend.await(() -> mineFragment() != null && mineFragment().getView() != null);
         mine = mineFragment().getView();
-        TestBackend.await(() -> text(R.id.tv_name).equals(Ui.user(token).nickname));
+        TestBackend.await(() -> text(R.id.tv_name).equals(TestBackend.user(token).nickname));
     }
 
     private Fragment mineFragment() {
@@ -75,7 +75,7 @@ public class DashboardTest {
 
     @Test
     public void dashboardShowsProfilePointsUnreadAndRecentStudy() throws Exception {
-        Ui.call("signle_click", "jwt_token", token, "course_id", "1", "type_id", "101", "type", "video");
+        TestBackend.call("signle_click", "jwt_token", token, "course_id", "1", "type_id", "101", "type", "video");
         openMineTab();
         assertEquals("300", text(R.id.tv_integral));
         assertEquals("签到", text(R.id.tv_sign));
@@ -98,14 +98,14 @@ public class DashboardTest {
         Ui.click(mine.findViewById(R.id.tv_sign));
         TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
-        assertEquals(305, Ui.user(token).points);
+        assertEquals(305, TestBackend.user(token).points);
     }
 
     @Test
     public void sixRecentCoursesEndTheStripWithATileForTheWholeHistory() throws Exception {
         String[][] lessons = {{"1", "101"}, {"2", "201"}, {"3", "301"}, {"4", "401"}, {"5", "501"}, {"6", "601"}};
         for (String[] l : lessons) {
-            Ui.call("signle_click", "jwt_token", token, "course_id", l[0], "type_id", l[1], "type", "video");
+            TestBackend.call("signle_click", "jwt_token", token, "course_id", l[0], "type_id", l[1], "type", "video");
         }
         openMineTab();
         RecyclerView records = mine.findViewById(R.id.recycler_record);
@@ -117,7 +117,7 @@ public class DashboardTest {
 
     @Test
     public void aMemberSeesTheExpiryAndTheCompletedCount() throws Exception {
-        String sn = Ui.call("add_order", "jwt_token", token, "order_type", "usercard", "item_id", "1")
+        String sn = TestBackend.call("add_order", "jwt_token", token, "order_type", "usercard", "item_id", "1")
                 .getJSONObject("data").getString("order_sn");
         State state = TestBackend.get().state();
         synchronized (state) {
@@ -126,7 +126,7 @@ public class DashboardTest {
             }
         }
         for (String aid : new String[]{"401", "402", "403"}) {
-            Ui.call("course_record", "jwt_token", token, "course_id", "4", "type", "audio", "aid", aid,
+            TestBackend.call("course_record", "jwt_token", token, "course_id", "4", "type", "audio", "aid", aid,
                     "study_time", "60", "leng_time", "60");
         }
         openMineTab();
@@ -146,7 +146,7 @@ public class DashboardTest {
         mine = mineFragment().getView();
         Ui.click(mine.findViewById(R.id.tv_sign));
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertEquals(0, Ui.user(token).signDays.size());
+        assertEquals(0, TestBackend.user(token).signDays.size());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

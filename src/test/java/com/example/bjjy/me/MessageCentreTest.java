@@ -30,7 +30,7 @@ public class MessageCentreTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.get();
-        Ui.newUser();
+        TestBackend.newUser();
     }
 
     private void open() {

@@ -38,13 +38,13 @@ public class OrdersTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.get();
-        token = Ui.newUser();
+        token = TestBackend.newUser();
     }
 
     private int order(String type, String itemId, String... more) throws Exception {
         String[] kv = Arrays.copyOf(new String[]{"jwt_token", token, "order_type", type, "item_id", itemId}, 6 + more.length);
         System.arraycopy(more, 0, kv, 6, more.length);
-        String sn = Ui.call("add_order", kv).getJSONObject("data").getString("order_sn");
+        String sn = TestBackend.call("add_order", kv).getJSONObject("data").getString("order_sn");
         State state = TestBackend.get().state();
         synchronized (state) {
             for (State.Order o : state.orders) {

@@ -35,7 +35,7 @@ public class PointsTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.get();
-        token = Ui.newUser();
+        token = TestBackend.newUser();
     }
 
     private void open() {
@@ -55,8 +55,8 @@ public class PointsTest {
 
     @Test
     public void historyShowsTotalsAndEarnedAndSpentEntriesPerTab() throws Exception {
-        Ui.call("sign", "jwt_token", token);
-        Ui.call("add_order", "jwt_token", token, "order_type", "course", "item_id", "6", "is_switch", "1");
+        TestBackend.call("sign", "jwt_token", token);
+        TestBackend.call("add_order", "jwt_token", token, "order_type", "course", "item_id", "6", "is_switch", "1");
         open();
         TestBackend.await(() -> "15".equals(((TextView) activity.findViewById(R.id.tv_now_integral)).getText().toString()));
         assertEquals("累计积分 305", ((TextView) activity.findViewById(R.id.tv_integral_count)).getText().toString());
@@ -87,7 +87,7 @@ public class PointsTest {
                 log.config_name = "活动奖励" + i;
                 log.create_time = "2026-10-" + (10 + i) + " 10:00:00";
                 log.integral = i;
-                Ui.user(token).pointLog.add(0, log);
+                TestBackend.user(token).pointLog.add(0, log);
             }
         }
         open();

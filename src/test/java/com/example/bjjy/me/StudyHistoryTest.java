@@ -41,10 +41,10 @@ public class StudyHistoryTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.get();
-        token = Ui.newUser();
-        Ui.call("course_record", "jwt_token", token, "course_id", "1", "type", "video", "vid", "101",
+        token = TestBackend.newUser();
+        TestBackend.call("course_record", "jwt_token", token, "course_id", "1", "type", "video", "vid", "101",
                 "study_time", "100", "leng_time", "100");
-        Ui.call("signle_click", "jwt_token", token, "course_id", "4", "type_id", "401", "type", "audio");
+        TestBackend.call("signle_click", "jwt_token", token, "course_id", "4", "type_id", "401", "type", "audio");
         activity = Robolectric.buildActivity(StudyHistoryActivity.class).setup().get();
         list = activity.findViewById(R.id.recycler_view);
         assertEquals(2, Ui.settle(list).size());
@@ -71,7 +71,7 @@ public class StudyHistoryTest {
         Ui.click(activity.findViewById(R.id.tv_all_select));
         Ui.click(activity.findViewById(R.id.tv_delete));
         Ui.confirm();
-        Ui.await(() -> Ui.user(token).study.isEmpty() && Ui.settle(list).isEmpty());
+        Ui.await(() -> TestBackend.user(token).study.isEmpty() && Ui.settle(list).isEmpty());
         assertTrue(Ui.texts(Ui.row(list, 0)).contains("还没有学习记录，赶快去学习吧～"));
     }
 
@@ -84,7 +84,7 @@ public class StudyHistoryTest {
         Ui.click(activity.findViewById(R.id.tv_delete));
         assertEquals("确认删除全部学习记录吗", Ui.confirm());
         Ui.await(() -> "清空学习记录成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(Ui.user(token).study.isEmpty());
+        assertTrue(TestBackend.user(token).study.isEmpty());
         assertEquals("编辑", subtitle());
     }
 
@@ -93,7 +93,7 @@ public class StudyHistoryTest {
         Ui.click(activity.getSubTitle());
         Ui.click(activity.findViewById(R.id.tv_delete));
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertEquals(2, Ui.user(token).study.size());
+        assertEquals(2, TestBackend.user(token).study.size());
     }
 
     @Test
@@ -102,7 +102,7 @@ public class StudyHistoryTest {
         assertEquals("确认删除此条学习记录吗", Ui.confirm());
         Ui.await(() -> Ui.settle(list).size() == 1);
         assertEquals("删除学习记录成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Collections.singletonList(1), new ArrayList<>(Ui.user(token).study.keySet()));
+        assertEquals(Collections.singletonList(1), new ArrayList<>(TestBackend.user(token).study.keySet()));
         assertEquals("编辑", subtitle());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_bottom).getVisibility());
     }
