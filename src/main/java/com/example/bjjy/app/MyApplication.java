@@ -241,11 +241,11 @@ public class MyApplication extends MultiDexApplication {
                         downloadCompleteBean.setOwnPosition(ownPosition);
                         downloadCompleteBean.setIsFinish(1);
                         EventBus.getDefault().post(downloadCompleteBean);
+                        final int size = DataSupport.findAll(DownloadListBean.class).size();
                         //删除已下载完成对象
                         DataSupport.delete(DownloadListBean.class, all.get(finalItem1).getId());
 
                         //下载内容自动下载下一个
-                        final int size = all.size();
                         final List<DownloadListBean> allAgain = DataSupport.findAll(DownloadListBean.class);
                         if (allAgain.size() == 0) {
                             DataSupport.deleteAll(DownloadListBean.class);

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 
 import com.example.bjjy.TestBackend;
 import com.example.bjjy.discover.Ui;
+import com.example.bjjy.model.entity.AudioBean;
 import com.example.bjjy.model.entity.DownloadListBean;
 import com.example.bjjy.model.entity.VideoBean;
 import com.example.bjjy.ui.activity.SelectDownloadActivity;
@@ -38,6 +39,7 @@ public class DownloadEngineTest {
     private String token;
     private SlowMedia slow;
     private String path101;
+    private String path401;
 
     @Before
     public void setUp() throws Exception {
@@ -46,6 +48,7 @@ public class DownloadEngineTest {
         token = TestBackend.newUser();
         slow = new SlowMedia();
         path101 = Downloads.pointLesson(101, slow.url("101.mp4"));
+        path401 = Downloads.pointLesson(401, slow.url("401.mp3"));
         Downloads.network(ConnectivityManager.TYPE_WIFI);
     }
 
@@ -53,6 +56,7 @@ public class DownloadEngineTest {
     public void tearDown() throws Exception {
         Downloads.reset();
         Downloads.pointLesson(101, path101);
+        Downloads.pointLesson(401, path401);
         slow.stop();
     }
 
@@ -76,6 +80,19 @@ public class DownloadEngineTest {
         assertArrayEquals(slow.body, Files.readAllBytes(Downloads.file(101, "mp4").toPath()));
         assertEquals(2, Downloads.stored(VideoBean.class, 102).getHasDownload());
         assertTrue(Downloads.file(102, "mp4").exists());
+    }
+
+    @Test
+    public void anAudioLessonQueuedWhileAnotherDownloadsFinishesToo() throws Exception {
+        SelectDownloadActivity select = Downloads.start(SelectDownloadActivity.class, Downloads.chooser(token, 4, false));
+        Ui.tap(select.findViewById(R.id.recycler_view), 0);
+        TestBackend.await(() -> Downloads.part(401, "mp3").length() == slow.half());
+        Ui.tap(select.findViewById(R.id.recycler_view), 2);
+        slow.release();
+        TestBackend.await(() -> Downloads.stored(AudioBean.class, 403).getHasDownload() == 2);
+        assertArrayEquals(slow.body, Files.readAllBytes(Downloads.file(401, "mp3").toPath()));
+        assertArrayEquals(Downloads.served(TestBackend.get().baseUrl() + "media/audio/403.mp3"),
+                Files.readAllBytes(Downloads.file(403, "mp3").toPath()));
     }
 
     @Test

@@ -123,6 +123,28 @@ public class SelectDownloadTest {
     }
 
     @Test
+    public void offWifiCachingAllQueuesEveryLessonAndWifiDownloadsThem() throws Exception {
+        // course id, first and last lesson, media folder and file type: a video course, then an audio course
+        Object[][] courses = {{1, 101, 104, "video", "mp4"}, {4, 401, 403, "audio", "mp3"}};
+        for (Object[] course : courses) {
+            SelectDownloadActivity select = chooser(Downloads.chooser(token, (int) course[0], course[3].equals("video")));
+            Downloads.network(ConnectivityManager.TYPE_MOBILE);
+            Ui.click(select.findViewById(R.id.tv_all_cache));
+            Ui.click(dialog(select, R.id.tv_right));
+            int first = (int) course[1];
+            int last = (int) course[2];
+            assertEquals(last - first + 1, DataSupport.findAll(DownloadListBean.class).size());
+
+            Downloads.network(ConnectivityManager.TYPE_WIFI);
+            TestBackend.await(() -> DataSupport.findAll(DownloadListBean.class).isEmpty());
+            for (int vid = first; vid <= last; vid++) {
+                assertArrayEquals(Downloads.served(media + course[3] + "/" + vid + "." + course[4]),
+                        Files.readAllBytes(Downloads.file(vid, (String) course[4]).toPath()));
+            }
+        }
+    }
+
+    @Test
     public void cachingAllAsksOnceThenDownloadsEveryLessonInTurn() throws Exception {
         SelectDownloadActivity select = chooser(Downloads.chooser(token, 1, true));
         Ui.click(select.findViewById(R.id.tv_all_cache));

@@ -437,7 +437,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
 
                         for (int i = 0; i < chapter_video.size(); i++) {
                             for (int j = 0; j < chapter_video.get(i).getVideo_list().size(); j++) {
-                                if (chapter_video.get(i).getVideo_list().get(j).getHasDownload() == 0) {
+                                if (chapter_video.get(i).getVideo_list().get(j).getHasDownload() == 3) {
                                     addItem(i, j);
                                 }
 
@@ -493,7 +493,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
 
                         itemDownloadAdapter.notifyDataSetChanged();
                         for (int i = 0; i < chapter_audio.size(); i++) {
-                            if (chapter_audio.get(i).getHasDownload() == 0) {
+                            if (chapter_audio.get(i).getHasDownload() == 3) {
                                 addAudioDownload(i);
                             }
                         }
