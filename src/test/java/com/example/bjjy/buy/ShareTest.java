@@ -78,7 +78,7 @@ public class ShareTest {
 
         LiveDetailActivity live = loaded(Screens.open(LiveDetailActivity.class, "id", 1));
         String shared = share(live, R.id.tv_circle);
-        assertTrue(shared, shared.startsWith("timeline share: Android 直播答疑"));
+        assertTrue(shared, shared.startsWith("timeline share: Android 直播答疑 | 课程中的疑难问题现场解答。 |"));
         assertTrue(shared, shared.endsWith("page/share-live?id=1"));
     }
 }

@@ -163,6 +163,8 @@ public class AudioCourseTest {
         idle(601_000);
         assertEquals("第一课 问候", text(a, R.id.tv_class_name));
         TestBackend.await(() -> player(a).isPlaying());
+        TestBackend.await(() -> lessonRecord(token, 4, 403) != null && lessonRecord(token, 4, 403)[2] == 1);
+        assertTrue(lessonRecord(token, 4, 403)[0] >= 599);
     }
 
     @Test
@@ -209,7 +211,7 @@ public class AudioCourseTest {
         assertTrue(player(a).isPlaying());
     }
 
-    /** Plays lesson 401 for a while, leaves the screen with overlay permission and returns to the main screen. */
+    /** Plays lesson 401 for a while, goes back from the screen with overlay permission to the main screen. */
     private PLVideoTextureView floating() {
         ShadowSettings.setCanDrawOverlays(true);
         ActivityController<MainActivity> main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -220,8 +222,9 @@ public class AudioCourseTest {
         TestBackend.await(() -> player(a).isPlaying());
         idle(20_000);
         PLVideoTextureView player = player(a);
-        c.pause().stop();
+        c.pause().stop().destroy();
         main.resume();
+        idle(1000);
         return player;
     }
 

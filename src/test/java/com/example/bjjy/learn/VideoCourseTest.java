@@ -9,9 +9,12 @@ import static com.example.bjjy.learn.Screens.row;
 import static com.example.bjjy.learn.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +31,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import vip.jiaoyin.yk.R;
@@ -137,6 +142,39 @@ public class VideoCourseTest {
         idle(601_000);
         TestBackend.await(() -> lessonRecord(token, 1, 102) != null && player(a).isPlaying());
         assertEquals(1, lessonRecord(token, 1, 101)[2]);
+    }
+
+    @Test
+    public void fullScreenTurnsThisScreenToLandscapeWithTheVideoPlayingOnAndBackReturns() throws Exception {
+        Screens.enrol(token, 1);
+        ActivityController<ClassDetailActivity> c = Screens.start(new Intent(RuntimeEnvironment.getApplication(),
+                ClassDetailActivity.class).putExtra("id", 1));
+        ClassDetailActivity a = c.get();
+        TestBackend.await(() -> text(a, R.id.tv_buy_now).length() > 0);
+        click(a, R.id.tv_buy_now);
+        TestBackend.await(() -> player(a).isPlaying());
+        PLVideoTextureView video = player(a);
+        idle(3000);
+        long position = video.getCurrentPosition();
+        playerRow(a).findViewById(R.id.full_screen_image).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+        Configuration turned = new Configuration(a.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        c.configurationChange(turned);
+        assertSame(a, c.get());
+        View full = a.findViewById(R.id.full_screen_group);
+        assertEquals(View.VISIBLE, full.getVisibility());
+        assertSame(full, video.getParent());
+        idle(1000);
+        assertTrue(video.isPlaying() && video.getCurrentPosition() >= position + 1000);
+
+        a.onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+        turned.orientation = Configuration.ORIENTATION_PORTRAIT;
+        c.configurationChange(turned);
+        assertEquals(View.GONE, full.getVisibility());
+        assertSame(video, player(a));
+        assertFalse(a.isFinishing());
     }
 
     @Test

@@ -258,16 +258,21 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
 
     @Override
     public void seekTo(long msec) {
-        basePosition = Math.max(0, duration > 0 ? Math.min(msec, duration) : msec);
-        baseClock = SystemClock.uptimeMillis();
-        if (state == PlayerState.COMPLETED && basePosition < duration) {
-            setState(PlayerState.PAUSED);
-        }
-        if (state == PlayerState.PLAYING) {
-            handler.removeCallbacks(tick);
-            handler.postDelayed(tick, nextTick());
-        }
+        // A seek completes later, as a real player's does; a new source drops it.
+        final int id = openCount;
         handler.post(() -> {
+            if (id != openCount) {
+                return;
+            }
+            basePosition = Math.max(0, duration > 0 ? Math.min(msec, duration) : msec);
+            baseClock = SystemClock.uptimeMillis();
+            if (state == PlayerState.COMPLETED && basePosition < duration) {
+                setState(PlayerState.PAUSED);
+            }
+            if (state == PlayerState.PLAYING) {
+                handler.removeCallbacks(tick);
+                handler.postDelayed(tick, nextTick());
+            }
             if (onSeekCompleteListener != null) {
                 onSeekCompleteListener.onSeekComplete();
             }

@@ -979,8 +979,8 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
     @Override
     public void onInfo(int what, int extra) {
         // Every info event refreshes the time labels, progress bar, static position and duration,
-        // and the state icon.
-        if (plVideoView == null){
+        // and the state icon, while this screen lasts.
+        if (plVideoView == null || isDestroyed()){
             return;
         }
         // For a launch with openType 1, the first info event with code 200 starts playback and

@@ -90,7 +90,7 @@ public class ShareFragment extends DialogFragment implements CourseShareContract
         } else {
             link = shareBean.getLive() + "?id=" + live.getId();
             title = live.getTitle();
-            description = live.getDesc();
+            description = live.getDetails();
         }
         boolean sent = WeChat.share(getActivity(), link, title, description, timeline);
         ToastUtil.showShortToast(getActivity(), sent ? "分享成功" : "分享失败");
