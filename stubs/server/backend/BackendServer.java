@@ -85,6 +85,7 @@ public class BackendServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            JsonObject pages = state.data.getAsJsonObject("pages");
             if (path.startsWith("/api/")) {
                 Map<String, String> params = params(ex);
                 String body;
@@ -98,9 +99,9 @@ public class BackendServer {
                 String type = path.endsWith(".mp3") ? "audio/mpeg" : path.endsWith(".apk")
                         ? "application/vnd.android.package-archive" : "video/mp4";
                 sendRange(ex, type, media(path, path.endsWith(".mp3") ? 128 * 1024 : 256 * 1024));
-            } else if (path.startsWith("/page/")) {
+            } else if (path.startsWith("/page/") || pages.has(path.substring(1))) {
                 Map<String, String> params = params(ex);
-                String text = path.equals("/page/pay")
+                String text = pages.has(path.substring(1)) ? pages.get(path.substring(1)).getAsString() : path.equals("/page/pay")
                         ? "<h3>支付未完成</h3><p>这是演示服务的支付页，没有发生任何支付。订单 " + params.get("order_sn") + " 仍未支付。</p>"
                         : "<h3>" + path.substring(6) + "</h3><p>演示页面</p>";
                 send(ex, 200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"></head><body>"

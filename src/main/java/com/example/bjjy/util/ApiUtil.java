@@ -48,6 +48,7 @@ public class ApiUtil {
     public static final String PACKAGE_LIST = BASE + "api/package_list";
     public static final String PAY = BASE + "api/pay";
     public static final String PAY_ORDER_INFO = BASE + "api/pay_order_info";
+    public static final String PRIVACY_POLICY = BASE + "privacy.html";
     public static final String PUBLISH_COMMENTS = BASE + "api/publish_comments";
     public static final String REGISTER = BASE + "api/register";
     public static final String SEARCH_COURSE = BASE + "api/search_course";
@@ -55,6 +56,7 @@ public class ApiUtil {
     public static final String SIGNLE_CLICK = BASE + "api/signle_click";
     public static final String STUDY_HISTORY = BASE + "api/study_history";
     public static final String UNBIND_PHONE = BASE + "api/unbind_phone";
+    public static final String USER_AGREEMENT = BASE + "user.html";
     public static final String USER_INDEX = BASE + "api/user_index";
     public static final String USER_MESSAGE = BASE + "api/user_message";
 }

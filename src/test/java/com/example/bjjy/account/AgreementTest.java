@@ -1,6 +1,7 @@
 package com.example.bjjy.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import vip.jiaoyin.yk.R;
 
@@ -36,16 +41,25 @@ public class AgreementTest {
         return shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
     }
 
+    /** What the backend answers at url. */
+    private static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
-    public void theLoginAndSettingsLinksOpenTheAgreementAndThePrivacyPolicy() {
+    public void theLoginAndSettingsLinksOpenTheAgreementAndThePrivacyPolicy() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         UserAgreementActivity agreement = open(login, R.id.tv_agreement);
         assertEquals("用户协议", agreement.getToolbarTitle().getText().toString());
-        assertEquals("https://app.example/user.html", url(agreement));
+        assertEquals(TestBackend.get().baseUrl() + "user.html", url(agreement));
+        assertTrue(page(url(agreement)).contains("<h3>用户协议</h3>"));
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         UserAgreementActivity privacy = open(settings, R.id.rl_secret);
         assertEquals("隐私政策", privacy.getToolbarTitle().getText().toString());
-        assertEquals("https://app.example/privacy.html", url(privacy));
+        assertEquals(TestBackend.get().baseUrl() + "privacy.html", url(privacy));
+        assertTrue(page(url(privacy)).contains("<h3>隐私政策</h3>"));
     }
 }

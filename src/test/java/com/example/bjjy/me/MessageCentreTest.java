@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.State;
 import vip.jiaoyin.yk.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,11 +28,12 @@ public class MessageCentreTest {
 
     private ShopNoticeActivity activity;
     private RecyclerView list;
+    private String token;
 
     @Before
     public void setUp() throws Exception {
         TestBackend.get();
-        TestBackend.newUser();
+        token = TestBackend.newUser();
     }
 
     private void open() {
@@ -58,6 +61,31 @@ public class MessageCentreTest {
         assertEquals(NoticeDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("open_type", 0));
         assertEquals("英语口语公开课将于 12 月 25 日开播。", started.getStringExtra("content"));
+        NoticeDetailActivity notice = Robolectric.buildActivity(NoticeDetailActivity.class, started).setup().get();
+        assertEquals("直播预告", notice.getToolbarTitle().getText().toString());
+    }
+
+    @Test
+    public void aReplyToTheUsersCommentShowsInTheRepliesTab() throws Exception {
+        TestBackend.call("add_order", "jwt_token", token, "order_type", "course", "item_id", "1");
+        TestBackend.call("publish_comments", "jwt_token", token, "cid", "1", "content", "讲得很清楚");
+        State state = TestBackend.get().state();
+        synchronized (state) {
+            for (State.Comment c : state.comments) {
+                if (c.uid == TestBackend.user(token).uid) {
+                    c.reply = "谢谢支持，继续加油";
+                }
+            }
+        }
+        open();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        assertEquals("回复我的", pager.getAdapter().getPageTitle(1));
+        pager.setCurrentItem(1);
+        Fragment replies = activity.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView rows = replies.getView().findViewById(R.id.recycler_view);
+        assertEquals(1, Ui.settle(rows).size());
+        assertEquals("谢谢支持，继续加油", ((TextView) Ui.row(rows, 0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("讲得很清楚", ((TextView) Ui.row(rows, 0).findViewById(R.id.tv_class_name)).getText().toString());
     }
 
     @Test

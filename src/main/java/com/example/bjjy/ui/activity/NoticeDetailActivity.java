@@ -10,7 +10,7 @@ import com.example.bjjy.util.Utils;
 import vip.jiaoyin.yk.R;
 
 /**
- * 功能：网页详情。open_type 1 打开 url；open_type 2 显示 content 中的 HTML（关于我们）。
+ * 功能：网页详情。open_type 1 打开 url；open_type 2 显示 content 中的 HTML，标题为 title（无则为关于我们）。
  */
 public class NoticeDetailActivity extends BaseActivity {
 
@@ -36,7 +36,8 @@ public class NoticeDetailActivity extends BaseActivity {
             });
             webView.loadUrl(getIntent().getStringExtra("url"));
         } else if (type == 2) {
-            getToolbarTitle().setText("关于我们");
+            String title = getIntent().getStringExtra("title");
+            getToolbarTitle().setText(title == null ? "关于我们" : title);
             webView.loadDataWithBaseURL(null, Utils.getHtmlData(getIntent().getStringExtra("content")), "text/html", "utf-8", null);
         }
     }

@@ -35,6 +35,7 @@ public class ShopNoticeActivity extends BaseActivity {
     getToolbarTitle().setText(R.string.shop_notice);
     List<String> strings = new ArrayList<>();
     strings.add(getResources().getString(R.string.shop_notice));
+    strings.add(getResources().getString(R.string.shop_reply));
     ShopNoticeAdapter adapter = new ShopNoticeAdapter(getSupportFragmentManager(), strings);
     viewPager.setAdapter(adapter);
     slidingTabLayout.setViewPager(viewPager);

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import com.example.bjjy.base.BaseActivity;
+import com.example.bjjy.util.ApiUtil;
 
 import vip.jiaoyin.yk.R;
 
@@ -28,10 +29,10 @@ public class UserAgreementActivity extends BaseActivity {
         int type = getIntent().getIntExtra("open_type", 0);
         if (type == 0) {
             getToolbarTitle().setText("用户协议");
-            webView.loadUrl("https://app.example/user.html");
+            webView.loadUrl(ApiUtil.USER_AGREEMENT);
         } else if (type == 1) {
             getToolbarTitle().setText("隐私政策");
-            webView.loadUrl("https://app.example/privacy.html");
+            webView.loadUrl(ApiUtil.PRIVACY_POLICY);
         }
     }
 

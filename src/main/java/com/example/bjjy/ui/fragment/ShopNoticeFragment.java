@@ -70,6 +70,7 @@ public class ShopNoticeFragment extends Fragment implements NoticeContract.View,
                 Bundle bundle = new Bundle();
                 bundle.putInt("open_type", 2);
                 bundle.putString("content", list.get(i).getContent());
+                bundle.putString("title", list.get(i).getTitle());
                 StartActivityUtil.start(getActivity(), NoticeDetailActivity.class, bundle);
             });
         } else {
