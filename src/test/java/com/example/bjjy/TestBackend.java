@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.example.bjjy.okhttp.OkHttp;
 import com.example.bjjy.util.PrefUtil;
 
 import org.json.JSONObject;
@@ -17,13 +18,21 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.Scanner;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.State;
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * The backend stand-in for tests and the start: started once per JVM on a free loopback port, with
@@ -32,6 +41,8 @@ import butterknife.internal.DebouncingOnClickListener;
 public final class TestBackend {
     private static final Random RANDOM = new Random();
     private static BackendServer server;
+    private static final Map<String, String> ONCE = new ConcurrentHashMap<>();
+    private static OkHttpClient client;
 
     private TestBackend() {
     }
@@ -90,6 +101,27 @@ public final class TestBackend {
         }
         try (InputStream in = http.getInputStream(); Scanner body = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
             return new JSONObject(body.next());
+        }
+    }
+
+    /** A code-1 reply that carries no "data". */
+    public static final String NO_DATA = "{\"code\":1,\"message\":\"success\"}";
+
+    /** The app's next call to api/name gets this body instead of the stand-in's reply. */
+    public static void answerOnce(String name, String body) throws Exception {
+        ONCE.put(name, body);
+        Field field = OkHttp.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient app = (OkHttpClient) field.get(null);
+        if (app == null || app != client) {
+            client = (app == null ? new OkHttpClient.Builder() : app.newBuilder()).addInterceptor(chain -> {
+                List<String> path = chain.request().url().pathSegments();
+                String once = ONCE.remove(path.get(path.size() - 1));
+                return once == null ? chain.proceed(chain.request()) : new Response.Builder().request(chain.request())
+                        .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(ResponseBody.create(MediaType.get("application/json"), once)).build();
+            }).build();
+            field.set(null, client);
         }
     }
 

@@ -38,8 +38,13 @@ public abstract class OkCallback implements Callback{
     }
 
     @Override
-    public void onFailure(Call call,IOException e){
-        onFailure(e.getMessage());
+    public void onFailure(Call call,final IOException e){
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                onFailure(e.getMessage());
+            }
+        });
     }
 
     @Override
@@ -70,7 +75,12 @@ public abstract class OkCallback implements Callback{
             }
         }catch (JSONException e){
             e.printStackTrace();
-            onFailure("服务器连接异常");
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onFailure("服务器连接异常");
+                }
+            });
         }
 
     }

@@ -82,4 +82,22 @@ public class LoginTest {
         assertEquals("13800000000", unameOfToken(PrefUtil.getToken(app)));
         assertEquals(MainActivity.class.getName(), Ui.nextStarted(login).getComponent().getClassName());
     }
+
+    @Test
+    public void aSignInReplyWithoutDataIsAnErrorAndStoresNoToken() throws Exception {
+        TestBackend.answerOnce("login", TestBackend.NO_DATA);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Ui.click(login, R.id.bt_wechat);
+        TestBackend.await(() -> "服务器连接异常".equals(ShadowToast.getTextOfLatestToast()));
+        setAudit(1);
+        ShadowToast.reset();
+        TestBackend.answerOnce("app_login", TestBackend.NO_DATA);
+        LoginActivity audit = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TestBackend.await(() -> audit.findViewById(R.id.ll_audit).getVisibility() == View.VISIBLE);
+        Ui.type(audit, R.id.et_phone, "13800000000");
+        Ui.type(audit, R.id.et_pwd, "123456");
+        Ui.click(audit, R.id.bt_login);
+        TestBackend.await(() -> "服务器连接异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", PrefUtil.getToken(app));
+    }
 }

@@ -130,4 +130,11 @@ public class CommentsTest {
         TestBackend.await(() -> "评论内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, count(4));
     }
+
+    @Test
+    public void aCommentsReplyWithoutDataIsAnError() throws Exception {
+        TestBackend.answerOnce("comments", TestBackend.NO_DATA);
+        Screens.open(CommentsActivity.class, "id", 1);
+        TestBackend.await(() -> "服务器连接异常".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import vip.jiaoyin.yk.R;
 
@@ -89,5 +90,13 @@ public class CompanyCourseTest {
             return empty != null && empty.getVisibility() == View.VISIBLE
                     && "还没有企业开通，赶快去学习吧～".equals(empty.getText().toString());
         });
+    }
+
+    @Test
+    public void aCompanyCoursesReplyWithoutDataIsAnError() throws Exception {
+        TestBackend.signIn();
+        TestBackend.answerOnce("company_class", TestBackend.NO_DATA);
+        companyCourses();
+        TestBackend.await(() -> "服务器连接异常".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -5,6 +5,7 @@ import static com.example.bjjy.learn.Screens.lastOrder;
 import static com.example.bjjy.learn.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,5 +204,19 @@ public class ConfirmOrderTest {
     private static void confirmWithoutWaiting(String type, int id) {
         Screens.start(new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
                 .putExtra("order_type", type).putExtra("item_id", id));
+    }
+
+    @Test
+    public void anOrderOrAlipayReplyWithoutDataIsAnErrorAndOpensNoPage() throws Exception {
+        ConfirmOrderActivity a = confirm("package", 2);
+        TestBackend.answerOnce("add_order", TestBackend.NO_DATA);
+        click(a, R.id.bt_confirm);
+        TestBackend.await(() -> "服务器连接异常".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        click(a, R.id.rl_alipay);
+        TestBackend.answerOnce("alipay", TestBackend.NO_DATA);
+        click(a, R.id.bt_confirm);
+        TestBackend.await(() -> "服务器连接异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import vip.jiaoyin.yk.R;
 
@@ -120,5 +121,12 @@ public class HomeFeedTest {
                 assertEquals(TestBackend.get().baseUrl() + "page/activity", intent.getStringExtra("url"));
             }
         }
+    }
+
+    @Test
+    public void aFeedReplyWithoutDataIsAnError() throws Exception {
+        TestBackend.answerOnce("home_data", TestBackend.NO_DATA);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestBackend.await(() -> "服务器连接异常".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

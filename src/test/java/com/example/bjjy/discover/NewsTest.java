@@ -127,4 +127,11 @@ public class NewsTest {
         assertTrue(Ui.settle(results).isEmpty());
         assertTrue(Ui.texts(Ui.row(results, 0)).contains("没有找到相关资讯～"));
     }
+
+    @Test
+    public void aNewsListReplyWithoutDataIsAnError() throws Exception {
+        TestBackend.answerOnce("message_list", TestBackend.NO_DATA);
+        openNewsTab();
+        TestBackend.await(() -> "服务器连接异常".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

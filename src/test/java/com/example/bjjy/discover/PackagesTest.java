@@ -113,4 +113,14 @@ public class PackagesTest {
         TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aPackageListThatFailsOrHasNoDataIsAnError() throws Exception {
+        TestBackend.answerOnce("package_list", TestBackend.NO_DATA);
+        MorePackageActivity more = Robolectric.buildActivity(MorePackageActivity.class).setup().get();
+        TestBackend.await(() -> "服务器连接异常".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.answerOnce("package_list", "{\"code\":0,\"message\":\"服务器繁忙\"}");
+        more.onRefresh();
+        TestBackend.await(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

@@ -128,4 +128,13 @@ public class SearchTest {
         assertEquals("不支持输入Emoji表情符号", ShadowToast.getTextOfLatestToast());
         assertEquals("Ja", box.getText().toString());
     }
+
+    @Test
+    public void aSearchReplyWithoutDataIsAnError() throws Exception {
+        TestBackend.answerOnce("search_course", TestBackend.NO_DATA);
+        EditText box = activity.findViewById(R.id.et_search);
+        box.setText("Java");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.await(() -> "服务器连接异常".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

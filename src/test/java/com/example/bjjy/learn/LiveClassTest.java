@@ -163,4 +163,18 @@ public class LiveClassTest {
         RecyclerView now = tab(list, 2);
         TestBackend.await(() -> Collections.singletonList("Android 直播答疑").equals(titles(now)));
     }
+
+    @Test
+    public void aLiveListOrRoomTokenReplyWithoutDataIsAnError() throws Exception {
+        TestBackend.answerOnce("live_list", TestBackend.NO_DATA);
+        Screens.start(new Intent(RuntimeEnvironment.getApplication(), LiveListActivity.class));
+        TestBackend.await(() -> "服务器连接异常".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        Screens.own(token, "live", 1);
+        LiveDetailActivity a = detail(1);
+        TestBackend.answerOnce("access_token", TestBackend.NO_DATA);
+        click(a, R.id.tv_buy_now);
+        TestBackend.await(() -> "服务器连接异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
 }

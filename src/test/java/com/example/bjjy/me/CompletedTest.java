@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -60,5 +61,12 @@ public class CompletedTest {
         RecyclerView list = open().findViewById(R.id.recycler_view);
         assertTrue(Ui.settle(list).isEmpty());
         assertTrue(Ui.texts(Ui.row(list, 0)).contains("还没有完成课程，赶快去学习吧～"));
+    }
+
+    @Test
+    public void aCompletedReplyWithoutDataIsAnError() throws Exception {
+        TestBackend.answerOnce("complete_class", TestBackend.NO_DATA);
+        open();
+        TestBackend.await(() -> "服务器连接异常".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +36,7 @@ public class OkCallbackTest {
         @Override
         public void onFailure(String message) {
             failure = message;
+            onMainThread = Looper.myLooper() == Looper.getMainLooper();
         }
     };
 
@@ -78,5 +81,19 @@ public class OkCallbackTest {
         reply("<html>502</html>");
         assertEquals("服务器连接异常", failure);
         assertNull(success);
+    }
+
+    @Test
+    public void aFailedCallAndABodyThatIsNotJsonReachOnFailureOnTheMainThread() throws Exception {
+        Thread worker = new Thread(() -> callback.onFailure(null, new IOException("timeout")));
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("timeout", failure);
+        assertTrue(onMainThread);
+        onMainThread = false;
+        reply("<html>502</html>");
+        assertEquals("服务器连接异常", failure);
+        assertTrue(onMainThread);
     }
 }

@@ -39,13 +39,13 @@ public class AccessTokenModelImpl implements AccessTokenLoadModel {
             public void onResponse(String json) {
                 try {
                     JSONObject result = new JSONObject(json);
-                    // optJSONObject returns null when "data" is missing or not an object, and the
-                    // chained call then throws NullPointerException, which this catch does not
-                    // handle.
-                    String data = result.optJSONObject("data").optString("access_token");
+                    // getJSONObject throws JSONException when "data" is missing or not an object,
+                    // and this catch reports it to the listener.
+                    String data = result.getJSONObject("data").optString("access_token");
                     listener.onSuccess(data);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onError("服务器连接异常");
                 }
             }
         });

@@ -48,12 +48,13 @@ public class AddOrderModelImpl implements AddOrderLoadModel {
             public void onResponse(String json) {
                 try {
                     JSONObject result = new JSONObject(json);
-                    // If "data" is not an object this throws NullPointerException, which the
-                    // JSONException handler does not catch.
-                    String data = result.optJSONObject("data").optString("order_sn");
+                    // If "data" is not an object this throws JSONException, which the handler
+                    // reports to the listener.
+                    String data = result.getJSONObject("data").optString("order_sn");
                     listener.onSuccess(data);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onError("服务器连接异常");
                 }
 
             }

@@ -40,11 +40,12 @@ public class AlipayModelImpl implements AlipayLoadModel {
                 try {
                     JSONObject result = new JSONObject(json);
                     // A missing "url" gives an empty string to onSuccess; a missing "data" object
-                    // throws NullPointerException instead.
-                    String data = result.optJSONObject("data").optString("url");
+                    // throws JSONException instead.
+                    String data = result.getJSONObject("data").optString("url");
                     listener.onSuccess(data);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onError("服务器连接异常");
                 }
             }
         });

@@ -41,15 +41,16 @@ public class AuditLoginModelImpl implements AuditLoginLoadModel {
             public void onResponse(String json) {
                 try {
                     JSONObject result = new JSONObject(json);
-                    // Without a "data" object this throws NullPointerException before the token is
+                    // Without a "data" object this throws JSONException before the token is
                     // stored; a missing jwt_token saves an empty string.
-                    String token = result.optJSONObject("data").optString("jwt_token");
+                    String token = result.getJSONObject("data").optString("jwt_token");
                     // The token is saved before onSuccess, so the listener can already read it
                     // from PrefUtil.
                     PrefUtil.setToken(context,token);
                     listener.onSuccess("登录成功");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onError("服务器连接异常");
                 }
             }
         });

@@ -51,10 +51,9 @@ public class CommentsModelImpl implements CommentsLoadModel {
 
                 try {
                     JSONObject json = new JSONObject(response);
-                    // optJSONObject returns null when "data" is absent or not an object, and the
-                    // chained call then throws a NullPointerException that this catch does not
-                    // handle.
-                    String data = json.optJSONObject("data").optString("list");
+                    // getJSONObject throws a JSONException when "data" is absent or not an object,
+                    // and this catch reports it to the listener.
+                    String data = json.getJSONObject("data").optString("list");
                     List<CommentsBean> contractList = new Gson().fromJson(data, new TypeToken<List<CommentsBean>>() {
                     }.getType());
                     // The body is parsed again for each field; each parse yields the same "data"
@@ -64,6 +63,7 @@ public class CommentsModelImpl implements CommentsLoadModel {
                     listener.onSuccess(contractList, is_comment, comment_total);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onError("服务器连接异常");
                 }
 
             }

@@ -47,15 +47,16 @@ public class CompanyClassModelImpl implements CompanyClassLoadModel {
 
                 try {
                     JSONObject json = new JSONObject(response);
-                    // A missing or non-object "data" makes optJSONObject return null and this call
-                    // throw a NullPointerException that is not caught.
-                    String data = json.optJSONObject("data").optString("list");
+                    // A missing or non-object "data" makes getJSONObject throw a JSONException,
+                    // which the catch reports to the listener.
+                    String data = json.getJSONObject("data").optString("list");
                     // An empty "list" string makes Gson return null rather than an empty list.
                     List<ClassBean> contractList = new Gson().fromJson(data, new TypeToken<List<ClassBean>>() {
                     }.getType());
                     listener.onSuccess(contractList);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onError("服务器连接异常");
                 }
 
             }

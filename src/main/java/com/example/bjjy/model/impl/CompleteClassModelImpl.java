@@ -50,16 +50,17 @@ public class CompleteClassModelImpl implements CompleteClassLoadModel {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // optInt gives 0 when "total" is absent, so a caller would see no more pages.
-                    int total = jsonObject.optJSONObject("data").optInt("total");
+                    int total = jsonObject.getJSONObject("data").optInt("total");
 
-                    // The body is parsed a second time to read "data.list"; a missing "data"
-                    // throws a NullPointerException here.
+                    // The body is parsed a second time to read "data.list"; a missing "data" has
+                    // already thrown a JSONException above.
                     List<ClassBean> contractList = new Gson().fromJson(new JSONObject(response).optJSONObject("data").optString("list")
                             , new TypeToken<List<ClassBean>>() {
                             }.getType());
                     listener.onSuccess(contractList, total);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onError("服务器连接异常");
                 }
             }
         });

@@ -48,11 +48,12 @@ public class HomeDataModelImpl implements HomeDataLoadModel {
 
                    // The list sits two levels down, under data.list. The TypeToken keeps the
                    // element type for Gson, because a plain List.class would give untyped maps.
-                   List<HomeDataBean> homeDataBeans = new Gson().fromJson(new JSONObject(jsonString).optJSONObject("data").optString("list"),new TypeToken<List<HomeDataBean>>(){}.getType());
+                   List<HomeDataBean> homeDataBeans = new Gson().fromJson(new JSONObject(jsonString).getJSONObject("data").optString("list"),new TypeToken<List<HomeDataBean>>(){}.getType());
                     listener.onSuccess(homeDataBeans);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onError("服务器连接异常");
                 }
             }
         });

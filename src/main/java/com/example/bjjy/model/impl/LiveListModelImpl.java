@@ -49,12 +49,13 @@ public class LiveListModelImpl implements LiveListLoadModel {
                 try {
                     // data.page_num is passed on as the second onSuccess argument. optInt gives 0
                     // when the key is absent.
-                    int pageNum = new JSONObject(jsonString).optJSONObject("data").optInt("page_num");
+                    int pageNum = new JSONObject(jsonString).getJSONObject("data").optInt("page_num");
                     // The items are in data.data, one level below the page_num field.
                     List<ClassBean> classBeans = new Gson().fromJson(new JSONObject(jsonString).optJSONObject("data").optString("data"),new TypeToken<List<ClassBean>>(){}.getType());
                     listener.onSuccess(classBeans,pageNum);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onError("服务器连接异常");
                 }
             }
         });

@@ -43,7 +43,7 @@ public class LoginModelImpl implements LoginLoadModel {
             @Override
             public void onResponse(String jsonString) {
                 try {
-                    String token = new JSONObject(jsonString).optJSONObject("data").optString("jwt_token");
+                    String token = new JSONObject(jsonString).getJSONObject("data").optString("jwt_token");
                     String uname = new JSONObject(jsonString).optJSONObject("data").optString("uname");
                     // The token and name are saved before onSuccess(), so the listener can rely on
                     // them already being stored.
@@ -53,6 +53,7 @@ public class LoginModelImpl implements LoginLoadModel {
                     listener.onSuccess("登录成功");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onError("服务器连接异常");
                 }
             }
         });

@@ -54,12 +54,13 @@ public class MessageListModelImpl implements MessageListLoadModel {
                 try {
                     // data.total is passed on as the second onSuccess argument under the name
                     // totalPage.
-                    int totalPage = new JSONObject(jsonString).optJSONObject("data").optInt("total");
+                    int totalPage = new JSONObject(jsonString).getJSONObject("data").optInt("total");
                     // The items are read from data.list.
                     List<MessageListBean> messageListBeans = new Gson().fromJson(new JSONObject(jsonString).optJSONObject("data").optString("list"),new TypeToken<List<MessageListBean>>(){}.getType());
                     listener.onSuccess(messageListBeans,totalPage);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onError("服务器连接异常");
                 }
 
 

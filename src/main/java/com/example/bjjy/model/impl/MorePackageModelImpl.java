@@ -42,7 +42,7 @@ public class MorePackageModelImpl implements MorePackageLoadModel {
         OkHttp.get(context, ApiUtil.PACKAGE_LIST, params, new OkCallback() {
             @Override
             public void onFailure(String message) {
-
+                listener.onError(message);
             }
 
             @Override
@@ -50,7 +50,7 @@ public class MorePackageModelImpl implements MorePackageLoadModel {
                 try {
                     // The packages are in data.list and are parsed with a TypeToken to keep the
                     // ClassBean element type.
-                    List<ClassBean> packageBeans = new Gson().fromJson(new JSONObject(jsonString).optJSONObject("data").optString("list"), new TypeToken<List<ClassBean>>() {
+                    List<ClassBean> packageBeans = new Gson().fromJson(new JSONObject(jsonString).getJSONObject("data").optString("list"), new TypeToken<List<ClassBean>>() {
                     }.getType());
                     // data.last_page is passed on as the count for paging; optInt gives 0 when it
                     // is absent.
@@ -58,6 +58,7 @@ public class MorePackageModelImpl implements MorePackageLoadModel {
                     listener.onSuccess(packageBeans,total);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onError("服务器连接异常");
                 }
             }
         });

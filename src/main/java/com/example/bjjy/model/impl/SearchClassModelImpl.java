@@ -61,9 +61,9 @@ public class SearchClassModelImpl implements SearchClassLoadModel {
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // A response without a "data" object throws a NullPointerException, which the
-                    // JSONException handler does not catch.
-                    String list = jsonObject.optJSONObject("data").optString("list");
+                    // A response without a "data" object throws a JSONException, which the
+                    // handler reports to the listener.
+                    String list = jsonObject.getJSONObject("data").optString("list");
                     List<ClassBean> beanList = new Gson().fromJson(list, new TypeToken<List<ClassBean>>() {
                     }.getType());
                     // last_page lets the caller decide whether more pages exist; it defaults to 0
@@ -72,8 +72,9 @@ public class SearchClassModelImpl implements SearchClassLoadModel {
                     listener.onSuccess(beanList, last_page);
 
                 } catch (JSONException e) {
-                    // Invalid JSON ends the request silently, with no listener callback.
+                    // Invalid JSON or a missing "data" object ends the request with onError.
                     e.printStackTrace();
+                    listener.onError("服务器连接异常");
 
                 }
             }
