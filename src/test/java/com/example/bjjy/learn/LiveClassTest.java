@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import backend.State;
 import vip.jiaoyin.yk.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -176,5 +177,23 @@ public class LiveClassTest {
         click(a, R.id.tv_buy_now);
         TestBackend.await(() -> "服务器连接异常".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLiveWithAnEmptyPriceIsListedWithItAsItIs() {
+        State state = TestBackend.get().state();
+        synchronized (state) {
+            state.find("lives", "id", 2).addProperty("price", "");
+        }
+        try {
+            LiveListActivity list = Screens.<LiveListActivity>start(new Intent(RuntimeEnvironment.getApplication(), LiveListActivity.class)).get();
+            RecyclerView soon = tab(list, 1);
+            TestBackend.await(() -> Collections.singletonList("英语口语公开课").equals(titles(soon)));
+            assertEquals("", text(row(soon, 0), R.id.tv_money));
+        } finally {
+            synchronized (state) {
+                state.find("lives", "id", 2).addProperty("price", "9.90");
+            }
+        }
     }
 }

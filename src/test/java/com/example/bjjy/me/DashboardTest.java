@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.example.bjjy.TestBackend;
 import com.example.bjjy.discover.Ui;
+import com.example.bjjy.model.entity.ClassDetailBean;
 import com.example.bjjy.ui.activity.CompleteClassActivity;
 import com.example.bjjy.ui.activity.IntegralDetailActivity;
 import com.example.bjjy.ui.activity.MainActivity;
@@ -161,6 +162,30 @@ public class DashboardTest {
         for (int i = 0; i < ids.length; i++) {
             Ui.click(mine.findViewById(ids[i]));
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void theDownloadStripKeepsEachTileItsOwnWhileItScrolls() throws Exception {
+        for (int cid = 1; cid <= 7; cid++) {
+            ClassDetailBean course = new ClassDetailBean();
+            course.setCid(cid);
+            course.setTitle("课程" + cid);
+            course.setGoods_type(1);
+            course.save();
+        }
+        openMineTab();
+        RecyclerView strip = mine.findViewById(R.id.recycler_download);
+        for (int position : new int[]{1, 2, 3, 4, 5, 4, 3, 2, 1, 0}) {
+            strip.scrollToPosition(position);
+            strip.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+            strip.layout(0, 0, 200, strip.getMeasuredHeight());
+            for (int i = 0; i < strip.getChildCount(); i++) {
+                int at = strip.getChildAdapterPosition(strip.getChildAt(i));
+                assertEquals(at == 5 ? Arrays.asList("7+", "全部下载记录") : Arrays.asList("已下载0.0M", "课程" + (at + 1)),
+                        Ui.texts(strip.getChildAt(i)));
+            }
         }
     }
 }

@@ -135,4 +135,17 @@ public class OrdersTest {
         RecyclerView list = Robolectric.buildActivity(MyOrderActivity.class).setup().get().findViewById(R.id.recycler_view);
         assertEquals(12, Ui.settle(list).size());
     }
+
+    @Test
+    public void anOrderWithAnEmptyPriceIsListedWithItAsItIs() throws Exception {
+        int id = order("course", "2");
+        State state = TestBackend.get().state();
+        synchronized (state) {
+            state.orders.stream().filter(o -> o.id == id).forEach(o -> o.price = "");
+        }
+        RecyclerView list = Robolectric.buildActivity(MyOrderActivity.class).setup().get().findViewById(R.id.recycler_view);
+        assertEquals(1, Ui.settle(list).size());
+        assertEquals("", ((TextView) Ui.row(list, 0).findViewById(R.id.tv_money)).getText().toString());
+        assertTrue(Ui.texts(Ui.row(list, 0)).contains("Android 开发实战"));
+    }
 }

@@ -96,7 +96,9 @@ public class AudioClassLoadAdapter extends BaseQuickAdapter<AudioBean, BaseViewH
         AppCompatCheckBox checkBox = baseViewHolder.getView(R.id.checkbox);
 
         // checkType 0 hides the checkbox, 1 shows it unchecked and 2 shows it checked. Values
-        // outside 0 to 2 keep whatever the recycled row last showed.
+        // outside 0 to 2 keep whatever the recycled row last showed. The earlier bind's listener
+        // is dropped first, so setChecked reports nothing.
+        checkBox.setOnCheckedChangeListener(null);
         if (s.getCheckType() == 0) {
             rlCb.setVisibility(View.GONE);
         } else if (s.getCheckType() == 1) {

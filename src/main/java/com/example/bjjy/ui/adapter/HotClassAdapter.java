@@ -33,8 +33,9 @@ public class HotClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder>
         LinearLayout llItem = helper.getView(R.id.ll_hot_item);
         LinearLayout llItemFull = helper.getView(R.id.ll_item_full);
 
-        // Margins are only ever set, never reset, so a recycled view that moves to the last or a
-        // middle position keeps its old margins.
+        // Margins are only ever set, never reset, so rows are never recycled: a view moved to the
+        // last or a middle position would keep its old margins.
+        helper.setIsRecyclable(false);
         if (helper.getLayoutPosition() != getData().size() - 1) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) llItem.getLayoutParams();
             // dip2px is given 20 and 12 dp, which it converts to pixels for the current screen.

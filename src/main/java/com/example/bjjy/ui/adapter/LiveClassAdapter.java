@@ -33,12 +33,14 @@ public class LiveClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder
         .setText(R.id.tv_see_num,item.getJoin()+"人在学");
 
         TextView tvMoney=helper.getView(R.id.tv_money);
-        // A price that already has a currency sign or says free is shown as it is.
-        if (item.getPrice().contains("￥") || item.getPrice().contains("¥") || item.getPrice().contains("免费")){
+        // A price that already has a currency sign, says free or is no plain number, such as an
+        // empty one, is shown as it is.
+        if (item.getPrice().contains("￥") || item.getPrice().contains("¥") || item.getPrice().contains("免费")
+                || !item.getPrice().matches("\\d+(\\.\\d+)?")){
             tvMoney.setText(item.getPrice());
         }else{
-            // Any other price must parse as a number or parseDouble throws; "0" or "0.00" shows as
-            // free, e.g. "19.9" shows as "¥19.9".
+            // Any other price is a plain number; "0" or "0.00" shows as free, e.g. "19.9" shows as
+            // "¥19.9".
             if (Double.parseDouble(item.getPrice())==0){
                 tvMoney.setText("免费");
             }else{

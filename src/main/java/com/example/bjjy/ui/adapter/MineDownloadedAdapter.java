@@ -39,6 +39,9 @@ public class MineDownloadedAdapter extends BaseQuickAdapter<ClassDetailBean, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, ClassDetailBean item) {
+        // Rows are never recycled, because the position-5 entry sets the grey background and
+        // tv_count while normal rows do not reset them, nor the entry the image and state.
+        helper.setIsRecyclable(false);
         Context context= MyApplication.getContext();
         TextView tvDone=helper.getView(R.id.tv_done);
         LinearLayout llProgress=helper.getView(R.id.ll_progress);
@@ -55,7 +58,7 @@ public class MineDownloadedAdapter extends BaseQuickAdapter<ClassDetailBean, Bas
             helper.setText(R.id.tv_name,item.getTitle());
             GlideUtil.loadRound(context,item.getBanner(),ivImg,2);
             // 0 means done and shows the size in megabytes; 1 is downloading, 2 is waiting. Any
-            // other value leaves the views as they were recycled.
+            // other value leaves the views as they were inflated.
             if (item.getDownloadComplete()==0){
                 tvDone.setVisibility(View.VISIBLE);
                 llProgress.setVisibility(View.GONE);

@@ -101,11 +101,12 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.View
     //设置播放类型
     @Override
     public void onVideoStateChange(int state) {
-        // The event always reports the first item's parent and own position, whichever holder
-        // triggered it; an empty list throws here.
+        // The event reports the parent and own position of the current holder's item, or of the
+        // first item before any holder has played; an empty list throws here.
+        int position = mCurViewHolder != null ? mCurViewHolder.getLayoutPosition() : 0;
         ClassPlayState classPlayState = new ClassPlayState();
-        classPlayState.setParentPosition(mItemList.get(0).getParentPosition());
-        classPlayState.setPosition(mItemList.get(0).getOwnPosition());
+        classPlayState.setParentPosition(mItemList.get(position).getParentPosition());
+        classPlayState.setPosition(mItemList.get(position).getOwnPosition());
         classPlayState.setPlayType(state);
         EventBus.getDefault().post(classPlayState);
     }
@@ -411,8 +412,8 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.View
             loadingView = itemView.findViewById(R.id.loading_view);
             fullScreenImage = itemView.findViewById(R.id.full_screen_image);
             mediaController = itemView.findViewById(R.id.media_controller);
-            // Every holder reports state changes to this adapter, which posts them with item 0's
-            // positions.
+            // Every holder reports state changes to this adapter, which posts them with the
+            // current holder's positions.
             mediaController.setOnVideoStateChangeListener(MovieListAdapter.this);
             videoView.setAVOptions(Utils.createAVOptions());
             videoView.setBufferingIndicator(loadingView);

@@ -93,11 +93,11 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder
                 .setText(R.id.tv_order_price, item.getOld_price())
                 .setText(R.id.tv_name, item.getTitle());
         TextView tvMoney = (TextView) helper.getView(R.id.tv_money);
-        // Old price overrides pay price in tvMoney; values without a currency sign are parsed as
-        // numbers, e.g. "0" shows 免费 and "39.9" shows ¥39.9. Non-numeric text without those
-        // markers throws.
+        // Old price overrides pay price in tvMoney; plain numbers are parsed, e.g. "0" shows 免费
+        // and "39.9" shows ¥39.9. Other text, such as an empty one, is shown as it is.
         if (item.getOld_price() != null) {
-            if (item.getOld_price().contains("￥") || item.getOld_price().contains("¥") || item.getOld_price().contains("免费")) {
+            if (item.getOld_price().contains("￥") || item.getOld_price().contains("¥") || item.getOld_price().contains("免费")
+                    || !item.getOld_price().matches("\\d+(\\.\\d+)?")) {
                 tvMoney.setText(item.getOld_price());
             } else {//无￥符号的处理
                 tvMoney.setText(Double.parseDouble(item.getOld_price()) == 0 ? "免费" : "¥" + item.getOld_price());

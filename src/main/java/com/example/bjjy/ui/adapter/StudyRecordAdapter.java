@@ -78,7 +78,9 @@ public class StudyRecordAdapter extends BaseQuickAdapter<StudyRecordBean, BaseVi
         AppCompatCheckBox checkBox = holder.getView(R.id.checkbox);
 
         // Check types other than 0, 1 and 2 leave the box area and check state as they were on the
-        // recycled view.
+        // recycled view. The earlier bind's listener is dropped first, so setChecked reports
+        // nothing.
+        checkBox.setOnCheckedChangeListener(null);
         if (bean.getCheckType() == 0){
             rlCB.setVisibility(View.GONE);
         }else if (bean.getCheckType() == 1){
@@ -89,9 +91,8 @@ public class StudyRecordAdapter extends BaseQuickAdapter<StudyRecordBean, BaseVi
             checkBox.setChecked(true);
         }
 
-        // The listener is attached after setChecked, so rebinding does not report a change, but
-        // the previous row's listener is still live during setChecked. A listener must be set
-        // before the box is toggled.
+        // The listener is attached after setChecked, so rebinding does not report a change. A
+        // listener must be set before the box is toggled.
         checkBox.setOnCheckedChangeListener((compoundButton, b) -> {
             listener.checkChange(holder.getAdapterPosition(),b);
         });

@@ -32,9 +32,10 @@ public class VideoItemDownloadAdapter extends BaseQuickAdapter<VideoBean,BaseVie
     @Override
     protected void convert(BaseViewHolder holder, VideoBean bean) {
 
+        // Rows are never recycled: collapsing a live entry sets the height to 0 as well as GONE,
+        // and the visible branch never restores the height.
+        holder.setIsRecyclable(false);
         LinearLayout ll_all = holder.getView(R.id.ll_all);
-        // Collapsing a live entry sets the height to 0 as well as GONE. The visible branch never
-        // restores the height, so a recycled collapsed row stays at zero height.
         if (bean.getLive_id() > 0){
             ViewGroup.LayoutParams params = ll_all.getLayoutParams();
             params.height = 0;
