@@ -191,6 +191,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** The page asked for failed: the footer shows its fail view, and a tap on it asks again. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        loading = false;
+        loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        notifyItemChanged(mData.size());
+    }
+
+    /** True from the footer's request until loadMoreComplete, loadMoreEnd, loadMoreFail or new data. */
+    public boolean isLoading() {
+        return loading;
+    }
+
     private int getLoadMoreViewCount() {
         if (loadMoreListener == null || mData.isEmpty()) {
             return 0;
@@ -251,6 +266,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             holder = (K) new BaseViewHolder(emptyLayout);
         } else if (viewType == LOADING_VIEW) {
             holder = (K) new BaseViewHolder(loadMoreView.createView(parent));
+            holder.itemView.setOnClickListener(v -> {
+                if (loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                    loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                    notifyItemChanged(mData.size());
+                }
+            });
         } else {
             holder = (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false));
         }

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 public abstract class LoadMoreView {
     public static final int STATUS_DEFAULT = 1;
     public static final int STATUS_LOADING = 2;
+    public static final int STATUS_FAIL = 3;
     public static final int STATUS_END = 4;
 
     private int loadMoreStatus = STATUS_DEFAULT;
@@ -44,13 +45,14 @@ public abstract class LoadMoreView {
     }
 
     /**
-     * Shows the child that matches the status: the loading view until the end, then the end view.
-     * Failures are not reported to the footer here, so the fail view stays hidden.
+     * Shows the child that matches the status: the loading view, the fail view after a failure, or
+     * the end view.
      */
     public void convert(BaseViewHolder holder) {
         boolean end = loadMoreStatus == STATUS_END;
-        show(holder, getLoadingViewId(), !end);
-        show(holder, getLoadFailViewId(), false);
+        boolean fail = loadMoreStatus == STATUS_FAIL;
+        show(holder, getLoadingViewId(), !end && !fail);
+        show(holder, getLoadFailViewId(), fail);
         show(holder, getLoadEndViewId(), end);
     }
 
