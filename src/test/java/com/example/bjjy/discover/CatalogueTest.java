@@ -2,23 +2,31 @@ package com.example.bjjy.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.bjjy.TestBackend;
+import com.example.bjjy.learn.Screens;
 import com.example.bjjy.ui.activity.AllClassActivity;
 import com.example.bjjy.ui.activity.AudioClassActivity;
 import com.example.bjjy.ui.activity.ClassDetailActivity;
 import com.example.bjjy.ui.activity.MainActivity;
 import com.example.bjjy.ui.fragment.ClassFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.State;
 import vip.jiaoyin.yk.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +52,59 @@ public class CatalogueTest {
     public void setUp() throws Exception {
         TestBackend.get();
         TestBackend.newUser();
+    }
+
+    @After
+    public void tearDown() {
+        keepCourses(6);
+    }
+
+    /** Adds copies of course 1 to the catalogue, which has 6 courses; 10 make a page. */
+    private static void addCourses(int n) {
+        State state = TestBackend.get().state();
+        synchronized (state) {
+            JsonArray courses = state.data.getAsJsonArray("courses");
+            for (int i = 0; i < n; i++) {
+                JsonObject copy = courses.get(0).getAsJsonObject().deepCopy();
+                copy.addProperty("cid", 100 + i);
+                courses.add(copy);
+            }
+        }
+    }
+
+    private static void keepCourses(int n) {
+        State state = TestBackend.get().state();
+        synchronized (state) {
+            JsonArray courses = state.data.getAsJsonArray("courses");
+            while (courses.size() > n) {
+                courses.remove(courses.size() - 1);
+            }
+        }
+    }
+
+    /** Opens the course tab and waits for its first page; returns the grid's adapter. */
+    private BaseQuickAdapter<?, ?> openCourseTab(int firstPage) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = main;
+        Ui.click(main.findViewById(R.id.tv_tab_class));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ClassFragment) {
+                screen = f.getView();
+            }
+        }
+        grid = screen.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+        TestBackend.await(() -> adapter.getData().size() == firstPage);
+        return adapter;
+    }
+
+    /** Offline, the footer asks for the next page and shows that it failed. */
+    private void failNextPage() {
+        Screens.network(-1);
+        Ui.layout(grid);
+        Screens.idle(1100);
+        assertTrue(Ui.texts(Ui.row(grid, grid.getAdapter().getItemCount() - 1)).contains("加载失败，点击重试"));
+        Screens.network(ConnectivityManager.TYPE_WIFI);
     }
 
     private void openAllClasses() {
@@ -77,22 +139,14 @@ public class CatalogueTest {
 
     @Test
     public void courseTabListsEveryCourseSortsByPriceBothWaysAndOpensOne() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity = main;
-        Ui.click(main.findViewById(R.id.tv_tab_class));
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ClassFragment) {
-                screen = f.getView();
-            }
-        }
-        grid = screen.findViewById(R.id.recycler_view);
+        openCourseTab(6);
         assertEquals(6, Ui.settle(grid).size());
         Ui.click(screen.findViewById(R.id.ll_price));
         assertEquals("Android 开发实战", titles().get(0));
         Ui.click(screen.findViewById(R.id.ll_price));
         assertEquals(Arrays.asList("Java 零基础入门", "英语听力每日练", "职场高效沟通"), titles().subList(0, 3));
         Ui.tap(grid, 0);
-        Intent started = shadowOf(main).getNextStartedActivity();
+        Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ClassDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("id", 0));
     }
@@ -124,5 +178,42 @@ public class CatalogueTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AudioClassActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(4, started.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aFailedLaterPageIsAskedForAgainFromTheFooterOrOnceTheCategoryMenuCloses() {
+        addCourses(15);
+        BaseQuickAdapter<?, ?> adapter = openCourseTab(10);
+        failNextPage();
+        Ui.click(Ui.row(grid, 10));
+        Ui.layout(grid);
+        Screens.idle(1100);
+        TestBackend.await(() -> adapter.getData().size() == 20);
+        failNextPage();
+        Ui.click(screen.findViewById(R.id.ll_all));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertEquals(21, Ui.settle(grid).size());
+    }
+
+    @Test
+    public void anEmptyLaterPageKeepsTheCoursesShown() {
+        addCourses(5);
+        openCourseTab(10);
+        keepCourses(6);
+        assertEquals(10, Ui.settle(grid).size());
+    }
+
+    @Test
+    public void aSortWithinTheLoadMoreDelayReplacesTheList() {
+        addCourses(5);
+        openCourseTab(10);
+        Ui.layout(grid);
+        shadowOf(Looper.getMainLooper()).idle();
+        State state = TestBackend.get().state();
+        synchronized (state) {
+            Ui.click(screen.findViewById(R.id.ll_price));
+            Screens.idle(1100);
+        }
+        assertEquals(11, Ui.settle(grid).size());
     }
 }

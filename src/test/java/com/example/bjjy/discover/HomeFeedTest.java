@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,8 @@ import com.example.bjjy.ui.activity.OpenMemberActivity;
 import com.example.bjjy.ui.activity.PackageDetailActivity;
 import com.example.bjjy.ui.activity.SearchActivity;
 import com.example.bjjy.ui.fragment.HomeFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,12 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.State;
 import vip.jiaoyin.yk.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
     private MainActivity main;
+    private HomeFragment fragment;
     private View home;
     private RecyclerView feed;
 
@@ -47,6 +52,7 @@ public class HomeFeedTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) {
+                fragment = (HomeFragment) f;
                 home = f.getView();
             }
         }
@@ -118,6 +124,28 @@ public class HomeFeedTest {
             assertEquals(ids[k], intent.getIntExtra("id", -1));
             if (k == 3) {
                 assertEquals(TestBackend.get().baseUrl() + "page/activity", intent.getStringExtra("url"));
+            }
+        }
+    }
+
+    @Test
+    public void bannersThatNoLongerParseOnARefreshAreHiddenNotLeftToTap() {
+        State state = TestBackend.get().state();
+        JsonElement banners = state.data.get("banners");
+        JsonArray broken = new JsonArray();
+        broken.add("x");
+        synchronized (state) {
+            state.data.add("banners", broken);
+        }
+        try {
+            SwipeRefreshLayout refresh = home.findViewById(R.id.refresh_layout);
+            refresh.setRefreshing(true);
+            fragment.onRefresh();
+            TestBackend.await(() -> !refresh.isRefreshing());
+            assertEquals(View.GONE, home.findViewById(R.id.rl_banner).getVisibility());
+        } finally {
+            synchronized (state) {
+                state.data.add("banners", banners);
             }
         }
     }

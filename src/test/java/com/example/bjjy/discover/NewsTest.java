@@ -15,11 +15,15 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.bjjy.TestBackend;
+import com.example.bjjy.learn.Screens;
 import com.example.bjjy.ui.activity.MainActivity;
 import com.example.bjjy.ui.activity.MessageDetailActivity;
 import com.example.bjjy.ui.activity.SearchMessageActivity;
 import com.example.bjjy.ui.fragment.MessageFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.State;
 import vip.jiaoyin.yk.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +131,45 @@ public class NewsTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(Ui.settle(results).isEmpty());
         assertTrue(Ui.texts(Ui.row(results, 0)).contains("没有找到相关资讯～"));
+    }
+
+    @Test
+    public void aFailedLaterPageIsAskedForAgainFromTheFooterAndAnEmptyOneKeepsTheList() {
+        State state = TestBackend.get().state();
+        JsonArray all = state.data.getAsJsonArray("news");
+        synchronized (state) {
+            for (int i = 0; i < 15; i++) {
+                JsonObject copy = all.get(0).getAsJsonObject().deepCopy();
+                copy.addProperty("id", 100 + i);
+                all.add(copy);
+            }
+        }
+        try {
+            openNewsTab();
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            TestBackend.await(() -> adapter.getData().size() == 10);
+            Screens.network(-1);
+            Ui.layout(list);
+            Screens.idle(100);
+            assertTrue(Ui.texts(Ui.row(list, 10)).contains("加载失败，请点我重试"));
+            Screens.network(ConnectivityManager.TYPE_WIFI);
+            Ui.click(Ui.row(list, 10));
+            Ui.layout(list);
+            TestBackend.await(() -> adapter.getData().size() == 20);
+
+            synchronized (state) {
+                while (all.size() > 6) {
+                    all.remove(all.size() - 1);
+                }
+            }
+            TestBackend.await(() -> Ui.row(list, 20) != null && !adapter.isLoading());
+            assertEquals(20, adapter.getData().size());
+        } finally {
+            synchronized (state) {
+                while (all.size() > 6) {
+                    all.remove(all.size() - 1);
+                }
+            }
+        }
     }
 }

@@ -9,19 +9,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.bjjy.TestBackend;
+import com.example.bjjy.discover.Ui;
 import com.example.bjjy.ui.activity.ConfirmOrderActivity;
 import com.example.bjjy.ui.activity.LiveActivity;
 import com.example.bjjy.ui.activity.LiveDetailActivity;
 import com.example.bjjy.ui.activity.LiveListActivity;
 import com.example.bjjy.ui.activity.LivePlayBackActivity;
 import com.example.bjjy.ui.fragment.LiveListFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import backend.State;
 import vip.jiaoyin.yk.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -162,5 +168,46 @@ public class LiveClassTest {
         TestBackend.await(() -> Collections.singletonList("英语口语公开课").equals(titles(soon)));
         RecyclerView now = tab(list, 2);
         TestBackend.await(() -> Collections.singletonList("Android 直播答疑").equals(titles(now)));
+    }
+
+    @Test
+    public void aFailedLaterPageIsAskedForAgainFromTheFooterAndAnEmptyOneKeepsTheList() {
+        State state = TestBackend.get().state();
+        JsonArray lives = state.data.getAsJsonArray("lives");
+        synchronized (state) {
+            for (int i = 0; i < 17; i++) {
+                JsonObject copy = lives.get(0).getAsJsonObject().deepCopy();
+                copy.addProperty("id", 100 + i);
+                lives.add(copy);
+            }
+        }
+        try {
+            LiveListActivity list = Screens.<LiveListActivity>start(new Intent(RuntimeEnvironment.getApplication(), LiveListActivity.class)).get();
+            RecyclerView all = tab(list, 0);
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) all.getAdapter();
+            TestBackend.await(() -> adapter.getData().size() == 10);
+            Screens.network(-1);
+            row(all, 10);
+            Screens.idle(100);
+            assertTrue(Ui.texts(row(all, 10)).contains("加载失败，请点我重试"));
+            Screens.network(ConnectivityManager.TYPE_WIFI);
+            row(all, 10).performClick();
+            row(all, 10);
+            TestBackend.await(() -> adapter.getData().size() == 20);
+
+            synchronized (state) {
+                while (lives.size() > 11) {
+                    lives.remove(lives.size() - 1);
+                }
+            }
+            TestBackend.await(() -> row(all, 20) != null && !adapter.isLoading());
+            assertEquals(20, adapter.getData().size());
+        } finally {
+            synchronized (state) {
+                while (lives.size() > 4) {
+                    lives.remove(lives.size() - 1);
+                }
+            }
+        }
     }
 }

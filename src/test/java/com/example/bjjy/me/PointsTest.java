@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.bjjy.TestBackend;
 import com.example.bjjy.discover.Ui;
+import com.example.bjjy.learn.Screens;
 import com.example.bjjy.ui.activity.IntegralDetailActivity;
 import com.example.bjjy.ui.fragment.IntegralDetailFragment;
 
@@ -42,15 +45,19 @@ public class PointsTest {
         activity = Robolectric.buildActivity(IntegralDetailActivity.class).setup().get();
     }
 
-    private RecyclerView page(int position) {
+    private IntegralDetailFragment tab(int position) {
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(position);
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof IntegralDetailFragment && f.getArguments().getInt("position") == position) {
-                return f.getView().findViewById(R.id.recycler_view);
+                return (IntegralDetailFragment) f;
             }
         }
         throw new AssertionError("no page " + position);
+    }
+
+    private RecyclerView page(int position) {
+        return tab(position).getView().findViewById(R.id.recycler_view);
     }
 
     @Test
@@ -78,8 +85,7 @@ public class PointsTest {
         assertTrue(Ui.texts(Ui.row(spent, 0)).contains("暂无明细"));
     }
 
-    @Test
-    public void loadingMoreShowsTheOlderEntriesOnce() {
+    private void addEntries(int n) {
         State state = TestBackend.get().state();
         synchronized (state) {
             for (int i = 1; i <= 12; i++) {
@@ -90,7 +96,32 @@ public class PointsTest {
                 TestBackend.user(token).pointLog.add(0, log);
             }
         }
+    }
+
+    @Test
+    public void loadingMoreShowsTheOlderEntriesOnce() {
+        addEntries(12);
         open();
         assertEquals(13, Ui.settle(page(0)).size());
+    }
+
+    @Test
+    public void aFailedLaterPageIsAskedForAgainFromTheFooterAndARefreshCanLoadMoreAgain() {
+        addEntries(12);
+        open();
+        RecyclerView all = page(0);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) all.getAdapter();
+        TestBackend.await(() -> adapter.getData().size() == 10);
+        Screens.network(-1);
+        Ui.layout(all);
+        Screens.idle(100);
+        assertTrue(Ui.texts(Ui.row(all, 10)).contains("加载失败，点击重试"));
+        Screens.network(ConnectivityManager.TYPE_WIFI);
+        Ui.click(Ui.row(all, 10));
+        assertEquals(13, Ui.settle(all).size());
+
+        tab(0).onRefresh();
+        TestBackend.await(() -> adapter.getData().size() == 10);
+        assertEquals(13, Ui.settle(all).size());
     }
 }

@@ -120,6 +120,8 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
     private String keyword = null;
     private LoadingDailog dialog;
     private boolean hadNetworkError = false;
+    /** The delayed load-more request; a sort, category or refresh drops it before page 1 is asked for. */
+    private Runnable loadMore;
 
     public static ClassFragment newInstance() {
         return new ClassFragment();
@@ -214,9 +216,10 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
             window.setOutsideTouchable(true);
             window.setTouchable(true);
             // Every dismissal, whatever the cause, posts AlphaBgBean(0) so the background dim is
-            // removed.
+            // removed and lets the footer load more again; a chosen category ends it at once.
             window.setOnDismissListener(() -> {
                 EventBus.getDefault().post(new AlphaBgBean(0));
+                goodClassAdapter.loadMoreComplete();
             });
         }
         window.showAsDropDown(llAll);
@@ -256,8 +259,8 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
                 ivHeatDownArrow.setImageResource(R.mipmap.icon_gray_down_arrow);
                 ivHeatUpArrow.setImageResource(R.mipmap.icon_gray_up_arrow);
                 // Completing and then ending load more stops the footer from firing while the
-                // category popup is open. The sort state is reset to "no field", so later paging
-                // sends no sort.
+                // category popup is open; closing it lets it fire again. The sort state is reset to
+                // "no field", so later paging sends no sort.
                 goodClassAdapter.loadMoreComplete();
                 goodClassAdapter.loadMoreEnd();
                 type = "down";
@@ -274,6 +277,7 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
                 ivHeatDownArrow.setImageResource(R.mipmap.icon_gray_down_arrow);
                 ivHeatUpArrow.setImageResource(R.mipmap.icon_gray_up_arrow);
                 field = "price";
+                recyclerView.removeCallbacks(loadMore);
                 page = 1;
                 dialog.show();
                 goodClassAdapter.loadMoreComplete();
@@ -305,6 +309,7 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
                 ivPriceUpArrow.setImageResource(R.mipmap.icon_gray_up_arrow);
                 ivPriceDownArrow.setImageResource(R.mipmap.icon_gray_down_arrow);
                 field = "hot";
+                recyclerView.removeCallbacks(loadMore);
                 page = 1;
                 dialog.show();
                 goodClassAdapter.loadMoreComplete();
@@ -342,11 +347,14 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
     public void success(List<ClassBean> list, int totalPage) {
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
-        // An empty or null result clears the shown list whatever page was asked for. The stored
-        // totalPage is left as it was.
+        // An empty or null first page clears the shown list; an empty later page ends load more.
+        // The stored totalPage is left as it was.
         if (list == null || list.size() == 0) {
-            this.list.clear();
-            goodClassAdapter.notifyDataSetChanged();
+            if (page == 1) {
+                this.list.clear();
+                goodClassAdapter.notifyDataSetChanged();
+            }
+            goodClassAdapter.loadMoreEnd();
             return;
         }
         singleData.clear();
@@ -396,6 +404,12 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
         // Only the network-error path sets this flag. Opening the "all" menu or pulling to refresh
         // will then retry the category request.
         hadNetworkError = true;
+        // A failed later page is asked for again when the footer is tapped. A failed category
+        // request lands here too; it is sent only while the footer is not loading.
+        if (page > 1 && goodClassAdapter.isLoading()) {
+            page--;
+            goodClassAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -403,6 +417,10 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
         ToastUtil.showShortToast(context, msg);
+        if (page > 1 && goodClassAdapter.isLoading()) {
+            page--;
+            goodClassAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -419,6 +437,7 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
     @Override
     public void onRefresh() {
         dialog.show();
+        recyclerView.removeCallbacks(loadMore);
         page = 1;
         if (TextUtils.isEmpty(field)) {
             presenter.load(null, category, null, page, pageSize);
@@ -572,8 +591,10 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
      */
     private void search() {
         field = "";
+        recyclerView.removeCallbacks(loadMore);
         page = 1;
         dialog.show();
+        goodClassAdapter.loadMoreEnd();
         presenter.load(null, category, null, page, pageSize);
     }
 
@@ -596,7 +617,7 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
         // advanced when another page exists: with totalPage 3, pages 2 and 3 are requested and the
         // next call ends loading instead. An empty field means no sort column is chosen, so no
         // sort is sent. Otherwise the last sort string saved by the price or heat header is sent.
-        recyclerView.postDelayed(() -> {
+        loadMore = () -> {
             if (page < totalPage) {
                 page++;
                 if (TextUtils.isEmpty(field)) {
@@ -607,7 +628,8 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
             } else {
                 goodClassAdapter.loadMoreEnd();
             }
-        }, 1000);
+        };
+        recyclerView.postDelayed(loadMore, 1000);
     }
 
     @Override

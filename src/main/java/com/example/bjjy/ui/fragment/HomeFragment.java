@@ -165,8 +165,8 @@ public class HomeFragment extends BaseFragment implements HomeDataContract.View,
                 bannerList.clear();
                 try {
                     // The content field is round-tripped through JSON to turn its generic shape
-                    // into HomeBannerBean objects. On a parse failure the catch logs it and the
-                    // banner keeps whatever views it had.
+                    // into HomeBannerBean objects. On a parse failure the catch logs it and hides
+                    // the banner, whose slides no longer match bannerList.
                     bannerList = new Gson().fromJson(new Gson().toJson(topList.get(i).getContent()), new TypeToken<List<HomeBannerBean>>() {
                     }.getType());
                     // Exactly one slide shows as a static image; two or more use the carousel
@@ -226,6 +226,7 @@ public class HomeFragment extends BaseFragment implements HomeDataContract.View,
                     }
                 } catch (Exception e) {
                     Log.e("HomeFragment", e.getMessage());
+                    rlBanner.setVisibility(View.GONE);
                 }
                 return;
             } else {

@@ -53,8 +53,7 @@ public class IntegralDetailFragment extends BaseFragment implements IntegralList
     private List<IntegralBean.IntegralDetail> list = new ArrayList<>();
 
     /**
-     * Holds the last page the server returned; load-more appends this copy rather than asking for
-     * a new page.
+     * Holds the last page the server returned; a later page is appended from this copy.
      */
     private List<IntegralBean.IntegralDetail> singleData = new ArrayList<>();
 
@@ -121,7 +120,7 @@ public class IntegralDetailFragment extends BaseFragment implements IntegralList
         if (page == 1) {
             list.clear();
             list.addAll(result.getList());
-            adapter.notifyDataSetChanged();
+            adapter.setNewData(list);
         } else {
             adapter.addData(singleData);
             adapter.loadMoreComplete();
@@ -132,6 +131,11 @@ public class IntegralDetailFragment extends BaseFragment implements IntegralList
     public void networkError() {
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
+        // A failed later page is asked for again when the footer is tapped.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -139,6 +143,10 @@ public class IntegralDetailFragment extends BaseFragment implements IntegralList
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
         ToastUtil.showShortToast(context, msg);
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -113,11 +113,14 @@ public class LiveListFragment extends BaseFragment implements LiveListContract.V
     public void success(List<ClassBean> result, int total) {
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
-        // An empty page clears the whole list, even when it was a later page, and leaves totalPage
-        // unchanged.
+        // An empty first page clears the list; an empty later page ends load-more. totalPage is
+        // left unchanged.
         if (result == null || result.size() == 0) {
-            list.clear();
-            adapter.notifyDataSetChanged();
+            if (page == 1) {
+                list.clear();
+                adapter.notifyDataSetChanged();
+            }
+            adapter.loadMoreEnd();
             return;
         }
         totalPage = total;
@@ -140,6 +143,11 @@ public class LiveListFragment extends BaseFragment implements LiveListContract.V
     public void networkError() {
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
+        // A failed later page is asked for again when the footer is tapped.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -147,6 +155,10 @@ public class LiveListFragment extends BaseFragment implements LiveListContract.V
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
         ToastUtil.showShortToast(context, msg);
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -283,11 +283,14 @@ public class MessageFragment extends BaseFragment implements MessageKindContract
     public void success(List<MessageListBean> list, int totalPage) {
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
-        // An empty or null page clears everything shown, even on a load-more page. totalPage and
-        // page are then left unchanged.
+        // An empty or null first page clears everything shown; an empty later page ends load-more.
+        // totalPage and page are then left unchanged.
         if (list == null || list.size() == 0) {
-            this.list.clear();
-            adapter.notifyDataSetChanged();
+            if (page == 1) {
+                this.list.clear();
+                adapter.notifyDataSetChanged();
+            }
+            adapter.loadMoreEnd();
             return;
         }
         this.totalPage = totalPage;
@@ -312,6 +315,11 @@ public class MessageFragment extends BaseFragment implements MessageKindContract
     public void networkError() {
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
+        // A failed later page is asked for again when the footer is tapped.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -319,6 +327,10 @@ public class MessageFragment extends BaseFragment implements MessageKindContract
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
         ToastUtil.showShortToast(context, s);
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
