@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.example.bjjy.TestBackend;
 import com.example.bjjy.discover.Ui;
+import com.example.bjjy.learn.Screens;
 import com.example.bjjy.model.entity.AudioBean;
 import com.example.bjjy.model.entity.ClassDetailBean;
 import com.example.bjjy.model.entity.DownloadListBean;
@@ -213,5 +215,55 @@ public class ManageDownloadsTest {
         ClassDetailActivity player = Downloads.start(ClassDetailActivity.class, shadowOf(detail).getNextStartedActivity());
         RecyclerView list = player.findViewById(R.id.recycler_view);
         TestBackend.await(() -> ((PLVideoTextureView) Ui.row(list, 0).findViewById(R.id.video_texture_view)).isPlaying());
+    }
+
+    @Test
+    public void selectingEveryLessonOfACourseThenDeletingRemovesTheCourse() throws Exception {
+        select = videoChooser();
+        Downloads.tapVideo(select.findViewById(R.id.recycler_view), 0, 1);
+        TestBackend.await(() -> Downloads.stored(VideoBean.class, 102).getHasDownload() == 2);
+        DownloadDetailActivity detail = Downloads.openDetail(select);
+        Ui.click(detail.findViewById(R.id.toolbar_subtitle));
+        Ui.click(detail.findViewById(R.id.tv_all_select));
+        assertEquals("删除(1)", ((TextView) detail.findViewById(R.id.tv_delete)).getText().toString());
+        Ui.click(detail.findViewById(R.id.tv_delete));
+        confirm();
+        assertTrue(DataSupport.findAll(ClassDetailBean.class).isEmpty());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void deletingTheCheckedCoursesAfterSwipingOneAwayKeepsTheUncheckedOne() throws Exception {
+        Screens.own(token, "course", 6);
+        Downloads.tapVideo(videoChooser().findViewById(R.id.recycler_view), 0, 1);
+        Ui.tap(Downloads.start(SelectDownloadActivity.class, Downloads.chooser(token, 4, false)).findViewById(R.id.recycler_view), 0);
+        TestBackend.await(() -> DataSupport.findAll(DownloadListBean.class).isEmpty());
+        select = Downloads.start(SelectDownloadActivity.class, Downloads.chooser(token, 6, true));
+        Downloads.tapVideo(select.findViewById(R.id.recycler_view), 0, 0);
+        TestBackend.await(() -> DataSupport.findAll(DownloadListBean.class).isEmpty());
+        Ui.click(Downloads.allDownloadsLink(select));
+        MyDownloadActivity mine = Downloads.start(MyDownloadActivity.class, shadowOf(select).getNextStartedActivity());
+        RecyclerView rows = mine.findViewById(R.id.recycler_view);
+        Ui.click(mine.findViewById(R.id.toolbar_subtitle));
+        Ui.click(Ui.row(rows, 0).findViewById(R.id.content));
+        Ui.click(Ui.row(rows, 1).findViewById(R.id.content));
+        Ui.click(Ui.row(rows, 0).findViewById(R.id.right));
+        confirm();
+        assertEquals("删除(1)", ((TextView) mine.findViewById(R.id.tv_delete)).getText().toString());
+        Ui.click(mine.findViewById(R.id.tv_delete));
+        confirm();
+        assertEquals(1, DataSupport.findAll(ClassDetailBean.class).size());
+        assertEquals(6, (int) DataSupport.findAll(ClassDetailBean.class).get(0).getCid());
+    }
+
+    @Test
+    public void aDownloadedLessonWhoseFileIsGoneIsFreedWhenItsCourseOpens() throws Exception {
+        select = videoChooser();
+        Downloads.tapVideo(select.findViewById(R.id.recycler_view), 0, 1);
+        TestBackend.await(() -> Downloads.stored(VideoBean.class, 102).getHasDownload() == 2);
+        assertTrue(Downloads.file(102, "mp4").delete());
+        Downloads.start(ClassDetailActivity.class, new Intent().putExtra("id", 1));
+        TestBackend.await(() -> Downloads.stored(VideoBean.class, 102).getHasDownload() == 0);
+        assertEquals("", Downloads.stored(VideoBean.class, 102).getVideoPath());
     }
 }

@@ -159,4 +159,13 @@ public class SelectDownloadTest {
         Ui.click(select.findViewById(R.id.tv_all_cache));
         assertEquals("当前课程已全部缓存", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aLessonOfAnotherCourseFinishingLeavesThisChooserAlone() throws Exception {
+        SelectDownloadActivity audio = chooser(Downloads.chooser(token, 4, false));
+        SelectDownloadActivity video = chooser(Downloads.chooser(token, 1, true));
+        Downloads.tapVideo(chapters(video), 0, 0);
+        TestBackend.await(() -> DataSupport.findAll(DownloadListBean.class).isEmpty());
+        assertEquals(View.GONE, Ui.row(audio.findViewById(R.id.recycler_view), 0).findViewById(R.id.iv_state).getVisibility());
+    }
 }

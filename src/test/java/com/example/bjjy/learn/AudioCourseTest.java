@@ -9,6 +9,7 @@ import static com.example.bjjy.learn.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +26,7 @@ import com.example.bjjy.TestBackend;
 import com.example.bjjy.app.MyApplication;
 import com.example.bjjy.ui.activity.AudioClassActivity;
 import com.example.bjjy.ui.activity.MainActivity;
+import com.example.bjjy.ui.activity.SelectDownloadActivity;
 import com.example.bjjy.ui.fragment.AudioDirectoryFragment;
 import com.example.bjjy.ui.fragment.NetworkFragment;
 import com.example.bjjy.util.Constants;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -263,5 +266,22 @@ public class AudioCourseTest {
         TestBackend.await(() -> player(again).isPlaying());
         idle(600);
         assertTrue(player(again).getCurrentPosition() >= Constants.currentPosition);
+    }
+
+    @Test
+    public void backFromTheDownloadChooserWhileTheFloatPlaysReopensTheCourseOnce() throws Exception {
+        Screens.enrol(token, 4);
+        AudioClassActivity a = open(4);
+        click(a, R.id.iv_download);
+        Intent chooser = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        floating();
+        SelectDownloadActivity select = Screens.<SelectDownloadActivity>start(chooser).get();
+        ShadowApplication app = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) {
+            // drops what the steps above started
+        }
+        select.onBackPressed();
+        assertEquals(AudioClassActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        assertNull(app.getNextStartedActivity());
     }
 }

@@ -20,6 +20,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.example.bjjy.TestBackend;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.example.bjjy.ui.activity.ClassDetailActivity;
 import com.example.bjjy.ui.activity.LiveActivity;
 import com.example.bjjy.ui.fragment.ClassDirectoryFragment;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.State;
 import vip.jiaoyin.yk.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -231,5 +234,30 @@ public class VideoCourseTest {
         network(ConnectivityManager.TYPE_WIFI);
         assertEquals("当前网络为wifi环境，已自动开启播放", ShadowToast.getTextOfLatestToast());
         assertTrue(player(a).isPlaying());
+    }
+
+    @Test
+    public void afterTheLastLessonEmptyChaptersAreSkippedBackToTheFirstLesson() throws Exception {
+        Screens.enrol(token, 1);
+        State state = TestBackend.get().state();
+        JsonArray chapters = state.find("courses", "cid", 1).getAsJsonArray("chapters");
+        JsonObject empty = new JsonObject();
+        empty.addProperty("id", 1003);
+        empty.addProperty("cate_name", "第三章 练习");
+        empty.add("lessons", new JsonArray());
+        synchronized (state) {
+            chapters.add(empty);
+        }
+        try {
+            ClassDetailActivity a = open(1);
+            pick(a, 1, 1);
+            TestBackend.await(() -> player(a).isPlaying() && lessonRecord(token, 1, 104) != null);
+            idle(931_000);
+            TestBackend.await(() -> lessonRecord(token, 1, 101) != null && player(a).isPlaying());
+        } finally {
+            synchronized (state) {
+                chapters.remove(chapters.size() - 1);
+            }
+        }
     }
 }

@@ -147,8 +147,8 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
      */
     private int mPlayPosition = -1;
     /**
-     * Course id from the launching intent, reused for reloads after enrollment, Constants.ORDER_ID
-     * and the comments screen.
+     * Course id from the launching intent, or from a new intent in onNewIntent, reused for reloads
+     * after enrollment, Constants.ORDER_ID and the comments screen.
      */
     private int id;
     private ClassDetailPresenter presenter;
@@ -378,13 +378,14 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        int classId = intent.getIntExtra("id", 0);
+        id = intent.getIntExtra("id", 0);
+        Constants.AUDIO_ID = id;
         openType = intent.getIntExtra("openType", 0);
         if (openType == 3){
             downloadBean = intent.getParcelableExtra("video_bean");
         }
         dialog.show();
-        presenter.load(classId);
+        presenter.load(id);
     }
 
     /**
@@ -508,8 +509,9 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
             return;
         tvTitle.setText(bean.getTitle());
         tvDes.setText(bean.getDesc());
-        // The price string is parsed as a double, so "0" and "0.00" both show the free label.
-        if (Double.parseDouble(bean.getPrice()) == 0) {
+        // The price string is parsed as a double, so "0" and "0.00" both show the free label; a
+        // course without a price is not free.
+        if (bean.getPrice() != null && Double.parseDouble(bean.getPrice()) == 0) {
             tvPrice.setText("免费");
         } else {
             tvPrice.setText("¥" + bean.getPrice());
@@ -584,7 +586,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
             if (bean.getCheckbuy() == 1) {
                 tvBuyNow.setText("立即学习");
             } else if (bean.getCheckbuy() == 0) {
-                if (Double.parseDouble(bean.getPrice()) == 0) {
+                if (bean.getPrice() != null && Double.parseDouble(bean.getPrice()) == 0) {
                     tvBuyNow.setText("立即报名");
                 } else {
                     tvBuyNow.setText("立即购买");
@@ -631,7 +633,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
     public void addOrderSuccess(String text) {
         ToastUtil.showShortToast(context, "报名成功");
         presenter.load(id);
-        if (bean.getDownload() == 1) {
+        if (bean.getDownload() != null && bean.getDownload() == 1) {
             ivDownload.setVisibility(View.VISIBLE);
         }
     }
@@ -774,7 +776,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
                         repeatWord();
                     }
                 } else if (bean.getCheckbuy() == 0) {
-                    if (Double.parseDouble(bean.getPrice()) == 0) {
+                    if (bean.getPrice() != null && Double.parseDouble(bean.getPrice()) == 0) {
                         dialog.show();
                         addOrderPresenter.load(null, bean.getCid(), 0, "course");
                     } else {

@@ -50,7 +50,6 @@ import butterknife.OnClick;
 
 import com.example.bjjy.app.MyApplication;
 import com.example.bjjy.base.BaseActivity;
-import com.example.bjjy.model.entity.AudioBean;
 import com.example.bjjy.model.entity.ChangeBean;
 import com.example.bjjy.model.entity.Chapter;
 import com.example.bjjy.model.entity.ClassDetailBean;
@@ -125,8 +124,8 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
      */
     private ClassDetailPresenter presenter;
     /**
-     * Course id from the launching intent; used for the comments page, Constants.ORDER_ID and the
-     * reload after enrolment, and left unchanged by onNewIntent, which loads newId instead.
+     * Course id from the launching intent, or from a new intent in onNewIntent; used for the
+     * comments page, Constants.ORDER_ID and the reload after enrolment.
      */
     private int id;
     @BindView(R.id.tv_title)
@@ -290,6 +289,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         newId = intent.getIntExtra("id", 0);
+        id = newId;
         // Updating openType here makes the next initTab follow the new mode; downloadBean is only
         // replaced in download mode, otherwise the previous one stays.
         openType = intent.getIntExtra("open_type", 0);
@@ -550,8 +550,8 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
                                 ContentValues values = new ContentValues();
                                 values.put("hasDownload", 0);
                                 values.put("videoPath", "");
-                                DataSupport.updateAll(AudioBean.class, values,
-                                        "vid = ? & cid = ?", "" + bean.getChapter_video().get(i).getVideo_list().get(j).getVid(),
+                                DataSupport.updateAll(VideoBean.class, values,
+                                        "vid = ? and cid = ?", "" + bean.getChapter_video().get(i).getVideo_list().get(j).getVid(),
                                         "" + bean.getChapter_video().get(i).getVideo_list().get(j).getCid());
                                 bean.getChapter_video().get(i).getVideo_list().get(j).setHasDownload(0);
                                 bean.getChapter_video().get(i).getVideo_list().get(j).setVideoPath("");
@@ -717,7 +717,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
         }
         tvTitle.setText(bean.getTitle());
         tvDes.setText(bean.getDesc());
-        if (Double.parseDouble(bean.getPrice()) == 0) {
+        if (bean.getPrice() != null && Double.parseDouble(bean.getPrice()) == 0) {
             tvPrice.setText("免费");
         } else {
             tvPrice.setText("¥" + bean.getPrice());
@@ -839,7 +839,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
         if (bean.getCheckbuy() == 1) {
             tvBuyNow.setText("立即学习");
         } else if (bean.getCheckbuy() == 0) {
-            if (Double.parseDouble(bean.getPrice()) == 0) {
+            if (bean.getPrice() != null && Double.parseDouble(bean.getPrice()) == 0) {
                 tvBuyNow.setText("立即报名");
             } else {
                 tvBuyNow.setText("立即购买");
@@ -862,7 +862,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
     public void addOrderSuccess(String error) {
         ToastUtil.showShortToast(context, "报名成功");
         presenter.load(id);
-        if (bean.getDownload() == 1) {
+        if (bean.getDownload() != null && bean.getDownload() == 1) {
             ivDownload.setVisibility(View.VISIBLE);
 
         }
@@ -974,7 +974,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
 
                 } else if (bean.getCheckbuy() == 0) {
                     //免费课程报名，若不是免费，需跳转付款页面
-                    if (Double.parseDouble(bean.getPrice()) == 0) {
+                    if (bean.getPrice() != null && Double.parseDouble(bean.getPrice()) == 0) {
                         dialog.show();
                         addOrderPresenter.load(null, bean.getCid(), 0, "course");
                     } else {
@@ -1382,7 +1382,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
         //如果这个章为空，继续去找下一个章的第一节
         if (bean.getChapter_video().get(fatherPosition).getVideo_list() == null ||
                 bean.getChapter_video().get(fatherPosition).getVideo_list().size() == 0) {
-            checkPlayUrl(fatherPosition + 1, ownPosition, classPlayState);
+            checkPlayUrl((fatherPosition + 1) % bean.getChapter_video().size(), ownPosition, classPlayState);
         } else {
             VideoBean videoBean = bean.getChapter_video().get
                     (fatherPosition).getVideo_list().get(ownPosition);

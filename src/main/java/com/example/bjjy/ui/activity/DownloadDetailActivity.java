@@ -173,6 +173,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                 {
                     audioAdapter.notifyDataSetChanged();
                 }
+                refreshCheckNum();
                 break;
             case R.id.tv_download_more:
                 classDetailBeans = new ArrayList<>(DataSupport.findAll(ClassDetailBean.class));
@@ -263,6 +264,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                     }
                     audioAdapter.notifyDataSetChanged();
                 }
+                refreshCheckNum();
                 break;
             case R.id.tv_delete:
                 if (i == 0)
@@ -795,6 +797,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
         audioBeans.get(position).setHasDownload(1);
         audioAdapter.notifyItemChanged(position);
         Utils.editDataSupport(DownloadListBean.class, "hasDownload", "1", "vid = ? and classType = ?", audioBeans.get(position).getVid() + "", "2");
+        Utils.editClassSupport(AudioBean.class, "hasDownload", "1", "vid = ?", audioBeans.get(position).getVid() + "");
     }
 
     private void pauseAudioItem(String download_path, int position)

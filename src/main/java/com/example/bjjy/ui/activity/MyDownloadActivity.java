@@ -153,6 +153,7 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
                     llBottom.setVisibility(View.VISIBLE);
                 }
                 adapter.notifyDataSetChanged();
+                refreshCheckNum();
                 break;
             case R.id.tv_delete:
                 if (selectNum == 0) return;
@@ -192,6 +193,7 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
                     }
                 }
                 adapter.notifyDataSetChanged();
+                refreshCheckNum();
                 break;
         }
     }
@@ -298,6 +300,7 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
                                 List<Chapter> chapters = DataSupport.findAll(Chapter.class);
                                 List<DownloadListBean> downloadLists = DataSupport.findAll(DownloadListBean.class);
                                 deleteSingle(position, classList, videos, audios, chapters, downloadLists);
+                                refreshCheckNum();
                                 if (list.size() == 0) {
                                     deleteAll();
                                 }

@@ -100,8 +100,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
                 }
 
             }
-        }
-        if (type == 2) {
+        } else if (type == 2) {
             if (FloatWindow.get("audio") == null || !FloatWindow.get("audio").isShowing()) {
                 if (openType != 1) {
                     Bundle bundle = new Bundle();
@@ -143,9 +142,9 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        type = getIntent().getIntExtra("type", -1);
-        bean = getIntent().getParcelableExtra("class_detail_bean");
-        openType = getIntent().getIntExtra("open_type", 0);
+        type = intent.getIntExtra("type", -1);
+        bean = intent.getParcelableExtra("class_detail_bean");
+        openType = intent.getIntExtra("open_type", 0);
     }
 
     @Override
@@ -458,6 +457,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
                 DataSupport.updateAll(VideoBean.class, values, "cid = ? and hasDownload = ?", String.valueOf(chapter_video.get(0).getVideo_list().get(0).getCid()), "0");
                 int downloadListNum = DataSupport.findAll(DownloadListBean.class).size();
                 if (downloadListNum == 0) {
+                    mParentPosition = -1;
                     addToList();
                     noticeApplication(mParentPosition, mOwnPosition, values);
                     if (mParentPosition != -1) {
@@ -510,6 +510,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
                 DataSupport.updateAll(AudioBean.class, values, "cid = ? and hasDownload = ?", String.valueOf(chapter_audio.get(0).getCid()), "0");
                 int downloadListNum = DataSupport.findAll(DownloadListBean.class).size();
                 if (downloadListNum == 0) {
+                    mOwnPosition = -1;
                     addAudioToList();
                     noticeApplication(0, mOwnPosition, values);
 
@@ -598,6 +599,9 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(DownloadCompleteBean bean) {
+        if (!isThisCourse(bean)) {
+            return;
+        }
         if (bean.getIsFinish() == 1 || bean.getProgress() == 100) {
             if (type == 1) {
                 chapter_video.get(bean.getParentPosition()).getVideo_list().get(bean.getOwnPosition()).setHasDownload(2);
@@ -634,6 +638,19 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
                 itemDownloadAdapter.notifyItemChanged(bean.getOwnPosition());
             }
         }
+    }
+
+    /**
+     * Events carry the lesson's vid and its positions in its own course; a lesson of another course
+     * is not at those positions here.
+     */
+    private boolean isThisCourse(DownloadCompleteBean bean) {
+        if (type == 1) {
+            return bean.getParentPosition() < chapter_video.size()
+                    && bean.getOwnPosition() < chapter_video.get(bean.getParentPosition()).getVideo_list().size()
+                    && chapter_video.get(bean.getParentPosition()).getVideo_list().get(bean.getOwnPosition()).getVid() == bean.getVid();
+        }
+        return bean.getOwnPosition() < chapter_audio.size() && chapter_audio.get(bean.getOwnPosition()).getVid() == bean.getVid();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -678,7 +695,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
             if (chapter_video.get(bean.getParentPosition()).getVideo_list().get(bean.getOwnPosition()).getVid() == bean.getVid()) {
                 chapter_video.get(bean.getParentPosition()).getVideo_list().get(bean.getOwnPosition()).setHasDownload(0);
                 downloadAdapter.notifyItemChanged(bean.getParentPosition());
-                this.bean.setChapter_audio(chapter_audio);
+                this.bean.setChapter_video(chapter_video);
             }
         } else if (bean.getType() == 2 && bean.getCid() == this.bean.getCid()) {
             if (chapter_audio.get(bean.getOwnPosition()).getVid() == bean.getVid()) {

@@ -69,7 +69,9 @@ public class DownloadedAdapter extends BaseQuickAdapter<ClassDetailBean, BaseVie
         AppCompatCheckBox checkBox = helper.getView(R.id.checkbox);
 
         // Check type 0 hides the checkbox row; 1 and 2 show it unchecked or checked. Other values
-        // leave the recycled state untouched.
+        // leave the recycled state untouched. The earlier bind's listener is dropped first, so
+        // setChecked reports nothing.
+        checkBox.setOnCheckedChangeListener(null);
         if (item.getCheckType() == 0) {
             rlCb.setVisibility(View.GONE);
         } else if (item.getCheckType() == 1) {
@@ -81,7 +83,7 @@ public class DownloadedAdapter extends BaseQuickAdapter<ClassDetailBean, BaseVie
         }
 
         // The listener is attached after setChecked above, so restoring the bound state does not
-        // fire checkChange for this item. The listener must be set before the user can toggle a
+        // fire checkChange. The listener must be set before the user can toggle a
         // box.
         checkBox.setOnCheckedChangeListener((compoundButton, b) -> {
             // getAdapterPosition is read at click time, so the reported position follows later

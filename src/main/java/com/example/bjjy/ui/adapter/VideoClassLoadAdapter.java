@@ -99,6 +99,8 @@ public class VideoClassLoadAdapter extends BaseQuickAdapter<VideoBean, BaseViewH
         RelativeLayout rlCB = holder.getView(R.id.rl_cb);
         AppCompatCheckBox checkBox = holder.getView(R.id.checkbox);
 
+        // The earlier bind's listener is dropped first, so setChecked reports nothing.
+        checkBox.setOnCheckedChangeListener(null);
         if (bean.getCheckType() == 0){
             rlCB.setVisibility(View.GONE);
         }else if (bean.getCheckType() == 1){
