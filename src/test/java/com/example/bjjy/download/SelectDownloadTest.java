@@ -7,18 +7,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.example.bjjy.TestBackend;
 import com.example.bjjy.discover.Ui;
+import com.example.bjjy.model.entity.AudioBean;
 import com.example.bjjy.model.entity.ClassDetailBean;
 import com.example.bjjy.model.entity.DownloadListBean;
 import com.example.bjjy.model.entity.VideoBean;
+import com.example.bjjy.ui.activity.DownloadDetailActivity;
 import com.example.bjjy.ui.activity.SelectDownloadActivity;
 import com.example.bjjy.ui.activity.SettingActivity;
 import com.example.bjjy.ui.fragment.NetworkFragment;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -167,5 +172,27 @@ public class SelectDownloadTest {
         Downloads.tapVideo(chapters(video), 0, 0);
         TestBackend.await(() -> DataSupport.findAll(DownloadListBean.class).isEmpty());
         assertEquals(View.GONE, Ui.row(audio.findViewById(R.id.recycler_view), 0).findViewById(R.id.iv_state).getVisibility());
+    }
+
+    @Test
+    public void cachingAllAgainAfterLessonsWereDeletedStartsFromTheFirstFreedOne() throws Exception {
+        SelectDownloadActivity select = chooser(Downloads.chooser(token, 4, false));
+        for (int round = 0; round < 2; round++) {
+            Ui.click(select.findViewById(R.id.tv_all_cache));
+            Ui.click(dialog(select, R.id.tv_right));
+            TestBackend.await(() -> DataSupport.findAll(DownloadListBean.class).isEmpty());
+            if (round == 0) {
+                DownloadDetailActivity detail = Downloads.openDetail(select);
+                for (int k = 0; k < 2; k++) {
+                    Ui.click(Ui.row(detail.findViewById(R.id.recycler_view), 1).findViewById(R.id.right));
+                    Ui.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+                }
+                assertFalse(Downloads.file(402, "mp3").exists());
+            }
+        }
+        for (int vid = 402; vid <= 403; vid++) {
+            assertEquals(2, Downloads.stored(AudioBean.class, vid).getHasDownload());
+            assertTrue(Downloads.file(vid, "mp3").exists());
+        }
     }
 }
