@@ -89,6 +89,19 @@ public class StudyHistoryTest {
     }
 
     @Test
+    public void aRowUncheckedByTappingItIsKeptWhenTheRestAreDeleted() {
+        Ui.click(activity.getSubTitle());
+        Ui.click(Ui.row(list, 0).findViewById(R.id.checkbox));
+        Ui.click(Ui.row(list, 1).findViewById(R.id.checkbox));
+        Ui.tap(list, 1);
+        assertEquals("删除(1)", ((TextView) activity.findViewById(R.id.tv_delete)).getText().toString());
+        Ui.click(activity.findViewById(R.id.tv_delete));
+        assertEquals("确认删除学习记录吗", Ui.confirm());
+        Ui.await(() -> Ui.settle(list).size() == 1);
+        assertEquals(Collections.singletonList(1), new ArrayList<>(TestBackend.user(token).study.keySet()));
+    }
+
+    @Test
     public void deleteWithNothingSelectedAsksNothingAndKeepsTheHistory() {
         Ui.click(activity.getSubTitle());
         Ui.click(activity.findViewById(R.id.tv_delete));

@@ -60,9 +60,9 @@ public class StudyHistoryActivity extends BaseActivity implements StudyRecordCon
     private StudyRecordAdapter adapter;
     private List<StudyRecordBean> list = new ArrayList<>();
     /**
-     * Set only by refreshCheckNum, so it can go stale after select-all or a mode toggle. The
-     * delete dialog decides between "delete all" and "delete selected" from this value, not from
-     * the live count.
+     * Set only by refreshCheckNum, which runs after every change of a row's check; a mode toggle
+     * leaves it as it was. The delete dialog decides between "delete all" and "delete selected"
+     * from this value.
      */
     private int mSelectNum;
     private boolean isAll = false;
@@ -172,8 +172,8 @@ public class StudyHistoryActivity extends BaseActivity implements StudyRecordCon
     }
 
     /**
-     * In edit mode this toggles between 1 and 2 only, so a row at 0 stays unchanged. It does not
-     * update the delete counter; that only happens via checkChange and the content child click.
+     * In edit mode this toggles between 1 and 2 only, so a row at 0 stays unchanged, and updates
+     * the delete counter.
      */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -184,6 +184,7 @@ public class StudyHistoryActivity extends BaseActivity implements StudyRecordCon
                 list.get(position).setCheckType(1);
             }
             adapter.notifyItemChanged(position);
+            refreshCheckNum();
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("id", list.get(position).getCid());
@@ -246,6 +247,7 @@ public class StudyHistoryActivity extends BaseActivity implements StudyRecordCon
                     }
                 }
                 adapter.notifyDataSetChanged();
+                refreshCheckNum();
                 break;
             case R.id.tv_delete:
                 // Nothing checked means nothing to delete, and no dialog is shown.
