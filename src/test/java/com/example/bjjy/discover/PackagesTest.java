@@ -11,12 +11,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.bjjy.TestBackend;
+import com.example.bjjy.learn.Screens;
 import com.example.bjjy.ui.activity.ClassDetailActivity;
 import com.example.bjjy.ui.activity.ConfirmOrderActivity;
 import com.example.bjjy.ui.activity.MorePackageActivity;
 import com.example.bjjy.ui.activity.PackageDetailActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +91,32 @@ public class PackagesTest {
         assertEquals(ConfirmOrderActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals(1, buy.getIntExtra("item_id", 0));
         assertEquals("package", buy.getStringExtra("order_type"));
+    }
+
+    @Test
+    public void aFailedLaterPageIsAskedForAgainAndEmptyPagesEndLoadingOrClearTheList() throws Exception {
+        JSONObject first = TestBackend.call("package_list", "page", "1", "page_size", "10", "sort", "up");
+        JSONArray rows = first.getJSONObject("data").put("last_page", 2).getJSONArray("list");
+        for (int i = 2; i < 10; i++) {
+            rows.put(rows.get(0));
+        }
+        TestBackend.answerOnce("package_list", first.toString());
+        MorePackageActivity more = Robolectric.buildActivity(MorePackageActivity.class).setup().get();
+        RecyclerView list = more.findViewById(R.id.recycler_view);
+        TestBackend.await(() -> list.getAdapter() != null);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        TestBackend.answerOnce("package_list", "{\"code\":0,\"message\":\"服务器繁忙\"}");
+        Ui.layout(list);
+        TestBackend.await(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Ui.texts(Ui.row(list, 10)).contains("加载失败，点击重试"));
+        Ui.click(Ui.row(list, 10));
+        Ui.layout(list);
+        TestBackend.await(() -> !adapter.isLoading());
+        assertEquals(10, Ui.settle(list).size());
+
+        TestBackend.answerOnce("package_list", "{\"code\":1,\"data\":{\"list\":[],\"last_page\":1}}");
+        more.onRefresh();
+        TestBackend.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
     }
 
     @Test

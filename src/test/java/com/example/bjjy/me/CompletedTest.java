@@ -5,15 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.bjjy.TestBackend;
 import com.example.bjjy.discover.Ui;
+import com.example.bjjy.learn.Screens;
 import com.example.bjjy.ui.activity.AudioClassActivity;
 import com.example.bjjy.ui.activity.CompleteClassActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +59,32 @@ public class CompletedTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AudioClassActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(4, started.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aFailedLaterPageIsAskedForAgainFromTheFooterAndAnEmptyOneKeepsTheList() throws Exception {
+        for (String aid : new String[]{"401", "402", "403"}) {
+            TestBackend.call("course_record", "jwt_token", token, "course_id", "4", "type", "audio", "aid", aid,
+                    "study_time", "100", "leng_time", "100");
+        }
+        JSONObject first = TestBackend.call("complete_class", "jwt_token", token, "page", "1");
+        JSONArray rows = first.getJSONObject("data").put("total", 2).getJSONArray("list");
+        for (int i = 1; i < 10; i++) {
+            rows.put(rows.get(0));
+        }
+        TestBackend.answerOnce("complete_class", first.toString());
+        RecyclerView list = open().findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        TestBackend.await(() -> adapter.getData().size() == 10);
+        Screens.network(-1);
+        Ui.layout(list);
+        Screens.idle(100);
+        assertTrue(Ui.texts(Ui.row(list, 10)).contains("加载失败，点击重试"));
+        Screens.network(ConnectivityManager.TYPE_WIFI);
+        Ui.click(Ui.row(list, 10));
+        Ui.layout(list);
+        TestBackend.await(() -> !adapter.isLoading());
+        assertEquals(10, Ui.settle(list).size());
     }
 
     @Test

@@ -102,11 +102,13 @@ public class CompleteClassActivity extends BaseActivity implements CompleteClass
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
 
-        // An empty or null page clears every row even when it is a later page, and load more is
-        // not completed here.
+        // An empty or null first page clears every row; an empty later page ends load more.
         if (list == null || list.size() == 0) {
-            this.list.clear();
-            adapter.notifyDataSetChanged();
+            if (page == 1) {
+                this.list.clear();
+                adapter.notifyDataSetChanged();
+            }
+            adapter.loadMoreEnd();
             return;
         }
         singleData.clear();
@@ -129,6 +131,11 @@ public class CompleteClassActivity extends BaseActivity implements CompleteClass
     public void networkError() {
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
+        // A failed later page is asked for again when the footer is tapped.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -136,6 +143,10 @@ public class CompleteClassActivity extends BaseActivity implements CompleteClass
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
         ToastUtil.showShortToast(context, message);
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override

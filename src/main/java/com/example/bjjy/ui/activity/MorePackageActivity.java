@@ -57,7 +57,13 @@ public class MorePackageActivity extends BaseActivity implements MorePackageCont
     public void success(List<ClassBean> list, int totalPage) {
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
+        // An empty first page clears the list; an empty later page ends load more.
         if (list == null || list.size() == 0) {
+            if (page == 1) {
+                this.list.clear();
+                initAdapter();
+            }
+            adapter.loadMoreEnd();
             return;
         }
         singleData.clear();
@@ -77,6 +83,11 @@ public class MorePackageActivity extends BaseActivity implements MorePackageCont
     public void networkError() {
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
+        // A failed later page is asked for again when the footer is tapped.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -84,6 +95,10 @@ public class MorePackageActivity extends BaseActivity implements MorePackageCont
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
         ToastUtil.showShortToast(context, message);
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
