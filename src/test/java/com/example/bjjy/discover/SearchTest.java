@@ -5,17 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.bjjy.TestBackend;
+import com.example.bjjy.learn.Screens;
 import com.example.bjjy.ui.activity.ClassDetailActivity;
 import com.example.bjjy.ui.activity.SearchActivity;
 import com.example.bjjy.util.PrefUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.State;
 import vip.jiaoyin.yk.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +48,34 @@ public class SearchTest {
         TestBackend.get();
         TestBackend.newUser();
         open();
+    }
+
+    @After
+    public void tearDown() {
+        keepCourses(6);
+    }
+
+    /** Adds copies of course 1 to the catalogue, which has 6 courses; 10 make a page. */
+    private static void addCourses(int n) {
+        State state = TestBackend.get().state();
+        synchronized (state) {
+            JsonArray courses = state.data.getAsJsonArray("courses");
+            for (int i = 0; i < n; i++) {
+                JsonObject copy = courses.get(0).getAsJsonObject().deepCopy();
+                copy.addProperty("cid", 100 + i);
+                courses.add(copy);
+            }
+        }
+    }
+
+    private static void keepCourses(int n) {
+        State state = TestBackend.get().state();
+        synchronized (state) {
+            JsonArray courses = state.data.getAsJsonArray("courses");
+            while (courses.size() > n) {
+                courses.remove(courses.size() - 1);
+            }
+        }
     }
 
     private void open() {
@@ -107,6 +142,33 @@ public class SearchTest {
         assertEquals("", PrefUtil.getSearchRecord(RuntimeEnvironment.getApplication()));
         assertTrue(search("量子").isEmpty());
         assertTrue(Ui.texts(Ui.row(results, 0)).contains("没有找到相关课程～"));
+    }
+
+    @Test
+    public void aSearchOfSeveralPagesAfterAOnePageSearchLoadsThemAll() {
+        addCourses(9);
+        assertEquals(1, search("Android").size());
+        assertEquals(15, search("  ").size());
+    }
+
+    @Test
+    public void aFailedLaterPageIsAskedForAgainFromTheFooterAndAnEmptyOneKeepsTheResults() {
+        addCourses(9);
+        EditText box = activity.findViewById(R.id.et_search);
+        box.setText("  ");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) results.getAdapter();
+        TestBackend.await(() -> adapter.getData().size() == 10);
+        Screens.network(-1);
+        Ui.layout(results);
+        Screens.idle(100);
+        assertTrue(Ui.texts(Ui.row(results, 10)).contains("加载失败，点击重试"));
+        Screens.network(ConnectivityManager.TYPE_WIFI);
+        keepCourses(6);
+        Ui.click(Ui.row(results, 10));
+        Ui.layout(results);
+        TestBackend.await(() -> !adapter.isLoading());
+        assertEquals(10, Ui.settle(results).size());
     }
 
     @Test

@@ -290,9 +290,13 @@ public class SearchActivity extends BaseActivity implements SearchClassContract.
             refreshLayout.setRefreshing(false);
         if (recyclerView != null)
             recyclerView.setVisibility(View.VISIBLE);
+        // An empty first page clears the grid; an empty later page ends load more.
         if (data == null || data.size() == 0) {
-            list.clear();
-            goodClassAdapter.notifyDataSetChanged();
+            if (page == 1) {
+                list.clear();
+                goodClassAdapter.notifyDataSetChanged();
+            }
+            goodClassAdapter.loadMoreEnd();
             return;
         }
         singleData.clear();
@@ -301,7 +305,8 @@ public class SearchActivity extends BaseActivity implements SearchClassContract.
         if (page == 1) {
             list.clear();
             list.addAll(data);
-            goodClassAdapter.notifyDataSetChanged();
+            // setNewData lets load more run again after an earlier search ended it.
+            goodClassAdapter.setNewData(list);
             if (count == 1) {
                 goodClassAdapter.loadMoreComplete();
                 goodClassAdapter.loadMoreEnd();
@@ -316,6 +321,11 @@ public class SearchActivity extends BaseActivity implements SearchClassContract.
     public void networkError() {
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
+        // A failed later page is asked for again when the footer is tapped.
+        if (page > 1) {
+            page--;
+            goodClassAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -323,6 +333,10 @@ public class SearchActivity extends BaseActivity implements SearchClassContract.
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
         ToastUtil.showShortToast(context, msg);
+        if (page > 1) {
+            page--;
+            goodClassAdapter.loadMoreFail();
+        }
     }
 
     @Override
