@@ -4,6 +4,7 @@ import static com.example.bjjy.learn.Screens.click;
 import static com.example.bjjy.learn.Screens.row;
 import static com.example.bjjy.learn.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -11,17 +12,22 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.bjjy.TestBackend;
+import com.example.bjjy.discover.Ui;
 import com.example.bjjy.learn.Screens;
 import com.example.bjjy.ui.activity.AudioClassActivity;
 import com.example.bjjy.ui.activity.ClassDetailActivity;
 import com.example.bjjy.ui.activity.CommentsActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
@@ -136,5 +142,29 @@ public class CommentsTest {
         TestBackend.answerOnce("comments", TestBackend.NO_DATA);
         Screens.open(CommentsActivity.class, "id", 1);
         TestBackend.await(() -> "服务器连接异常".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aFailedLaterPageIsAskedForAgainFromTheFooter() throws Exception {
+        JSONObject first = TestBackend.call("comments", "id", "1", "page", "1");
+        JSONArray rows = first.getJSONObject("data").getJSONArray("list");
+        while (rows.length() < 10) {
+            rows.put(rows.get(0));
+        }
+        TestBackend.answerOnce("comments", first.toString());
+        CommentsActivity a = Screens.<CommentsActivity>start(new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class)
+                .putExtra("id", 1)).get();
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        TestBackend.await(() -> adapter.getData().size() == 10);
+        Screens.network(-1);
+        Ui.layout(list);
+        Screens.idle(100);
+        assertTrue(Ui.texts(Ui.row(list, 10)).contains("加载失败，请点我重试"));
+        Screens.network(ConnectivityManager.TYPE_WIFI);
+        Ui.click(Ui.row(list, 10));
+        Ui.layout(list);
+        TestBackend.await(() -> !adapter.isLoading());
+        assertEquals(10, Ui.settle(list).size());
     }
 }

@@ -317,6 +317,12 @@ public class CommentsActivity extends BaseActivity implements CommentsContract.V
     public void networkError() {
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
+        // A failed later page is asked for again when the footer is tapped. A failed like or
+        // publish lands here too; only a pending load more is failed.
+        if (page > 1 && adapter.isLoading()) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -324,6 +330,10 @@ public class CommentsActivity extends BaseActivity implements CommentsContract.V
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
         ToastUtil.showShortToast(context, msg);
+        if (page > 1 && adapter.isLoading()) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
