@@ -181,6 +181,33 @@ public class CatalogueTest {
     }
 
     @Test
+    public void allClassesKeepAnAscendingHeatSortOnRefresh() {
+        openAllClasses();
+        Ui.click(screen.findViewById(R.id.ll_heat));
+        Ui.click(screen.findViewById(R.id.ll_heat));
+        String least = titles().get(0);
+        ((AllClassActivity) activity).onRefresh();
+        assertEquals(least, titles().get(0));
+    }
+
+    @Test
+    public void allClassesAskForAFailedLaterPageAgainFromTheFooter() {
+        addCourses(15);
+        State state = TestBackend.get().state();
+        synchronized (state) {
+            activity = Robolectric.buildActivity(AllClassActivity.class).setup().get();
+            Screens.network(-1);
+        }
+        grid = activity.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+        Ui.await(() -> adapter.getData().size() == 10 && !adapter.isLoading());
+        assertTrue(Ui.texts(Ui.row(grid, 10)).contains("加载失败，点击重试"));
+        Screens.network(ConnectivityManager.TYPE_WIFI);
+        Ui.click(Ui.row(grid, 10));
+        assertEquals(21, Ui.settle(grid).size());
+    }
+
+    @Test
     public void aFailedLaterPageIsAskedForAgainFromTheFooterOrOnceTheCategoryMenuCloses() {
         addCourses(15);
         BaseQuickAdapter<?, ?> adapter = openCourseTab(10);

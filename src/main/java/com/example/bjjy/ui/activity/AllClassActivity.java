@@ -80,14 +80,14 @@ public class AllClassActivity extends BaseActivity implements SearchClassContrac
      */
     private String field = null;
     /**
-     * Direction used with the price sort, and also by refresh and load-more for any non-null
-     * field, including "hot".
+     * Direction used with the price sort, and by refresh and load-more for any non-null field
+     * other than "hot".
      */
     private String type = "down";
 
     /**
-     * Direction of the heat sort. Only the heat button's first request uses it; refresh and
-     * load-more use type instead.
+     * Direction of the heat sort, used by its request and by refresh and load-more while the
+     * field is "hot".
      */
     private String hotType="down";
     /**
@@ -325,10 +325,9 @@ public class AllClassActivity extends BaseActivity implements SearchClassContrac
                 ivHeatDownArrow.setImageResource(R.mipmap.icon_gray_down_arrow);
                 ivHeatUpArrow.setImageResource(R.mipmap.icon_gray_up_arrow);
 
-                // Selecting "all" clears the sort to "" rather than null. A later refresh or
-                // load-more therefore sends ",down" until search() sets field back to null.
+                // Selecting "all" clears the sort, so a later refresh or load-more sends none.
                 type = "down";
-                field = "";
+                field = null;
 
                 // The category tree is reloaded only if the last request had a network error;
                 // otherwise the cached menu is shown.
@@ -414,7 +413,8 @@ public class AllClassActivity extends BaseActivity implements SearchClassContrac
 
     /**
      * Course-page result. Page 1 replaces the list and any later page is appended. An empty or
-     * null result clears the shown list whatever the page is, and totalPage is left unchanged.
+     * null first page clears the shown list, an empty later page ends load more, and totalPage is
+     * left unchanged.
      */
     @Override
     public void success(List<ClassBean> list, int totalPage) {
@@ -439,9 +439,11 @@ public class AllClassActivity extends BaseActivity implements SearchClassContrac
                 goodClassAdapter.loadMoreComplete();
             }
         } else{
-            this.list.clear();
-            goodClassAdapter.notifyDataSetChanged();
-
+            if (page == 1) {
+                this.list.clear();
+                goodClassAdapter.notifyDataSetChanged();
+            }
+            goodClassAdapter.loadMoreEnd();
         }
 
     }
@@ -461,6 +463,7 @@ public class AllClassActivity extends BaseActivity implements SearchClassContrac
 
         cateBeanList.clear();
         cateBeanList.addAll(firstMenu);
+        cateItemAdapter.notifyDataSetChanged();
 
         hadNetworkError = false;
     }
@@ -470,6 +473,12 @@ public class AllClassActivity extends BaseActivity implements SearchClassContrac
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
         hadNetworkError = true;
+        // A failed later page is asked for again when the footer is tapped. A failed category
+        // request lands here too; only a pending load more is failed.
+        if (page > 1 && goodClassAdapter.isLoading()) {
+            page--;
+            goodClassAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -477,6 +486,10 @@ public class AllClassActivity extends BaseActivity implements SearchClassContrac
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
         ToastUtil.showShortToast(context, message);
+        if (page > 1 && goodClassAdapter.isLoading()) {
+            page--;
+            goodClassAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -495,7 +508,7 @@ public class AllClassActivity extends BaseActivity implements SearchClassContrac
         if(field==null){
             presenter.load(null, category, null, page, pageSize);
         }else{
-            presenter.load(null,category,field+","+type,page,pageSize);
+            presenter.load(null,category,field+","+("hot".equals(field)?hotType:type),page,pageSize);
         }
 
         if(hadNetworkError){
@@ -686,7 +699,7 @@ public class AllClassActivity extends BaseActivity implements SearchClassContrac
             if(field==null){
                 presenter.load(null, category, null, page, pageSize);
             }else{
-                presenter.load(null,category,field+","+type,page,pageSize);
+                presenter.load(null,category,field+","+("hot".equals(field)?hotType:type),page,pageSize);
             }
         }else{
             goodClassAdapter.loadMoreEnd();
