@@ -163,8 +163,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
             tvOrderPrice.setVisibility(View.VISIBLE);
             tvMoney.setText("¥" + this.orderBean.getOld_price());
             tvOrderPrice.setText(this.orderBean.getPrice());
-            // setFlags replaces all paint flags with strike-through alone rather than adding it.
-            tvOrderPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint flags already set.
+            tvOrderPrice.getPaint().setFlags(tvOrderPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             rlGroupDetail.setVisibility(View.VISIBLE);
         }
         tvName.setText(this.orderBean.getTitle());
