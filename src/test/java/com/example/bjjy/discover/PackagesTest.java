@@ -138,10 +138,12 @@ public class PackagesTest {
     }
 
     @Test
-    public void anUnknownPackageShowsTheServersMessage() {
-        Robolectric.buildActivity(PackageDetailActivity.class, new Intent().putExtra("id", 99)).setup();
+    public void anUnknownPackageShowsTheServersMessageAndBuyDoesNothing() {
+        PackageDetailActivity detail = Robolectric.buildActivity(PackageDetailActivity.class, new Intent().putExtra("id", 99)).setup().get();
         TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+        Ui.click(detail.findViewById(R.id.tv_buy_now));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -147,5 +148,13 @@ public class OrdersTest {
         assertEquals(1, Ui.settle(list).size());
         assertEquals("", ((TextView) Ui.row(list, 0).findViewById(R.id.tv_money)).getText().toString());
         assertTrue(Ui.texts(Ui.row(list, 0)).contains("Android 开发实战"));
+    }
+
+    @Test
+    public void anUnknownOrderShowsTheServersMessageAndItsHeaderOpensNothing() {
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("id", 99999)).setup().get();
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        detail.findViewById(R.id.rl_bg).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }

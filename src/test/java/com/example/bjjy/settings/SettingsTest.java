@@ -2,6 +2,7 @@ package com.example.bjjy.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.example.bjjy.TestBackend;
 import com.example.bjjy.account.Ui;
+import com.example.bjjy.learn.Screens;
 import com.example.bjjy.ui.activity.NoticeDetailActivity;
 import com.example.bjjy.ui.activity.SettingActivity;
 import com.example.bjjy.ui.fragment.CleanDataFragment;
@@ -87,5 +89,15 @@ public class SettingsTest {
         assertEquals("关于我们", page.getToolbarTitle().getText().toString());
         String html = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("一款在线学习应用"));
+    }
+
+    @Test
+    public void offlineThePhoneWechatAndAboutRowsWaitForTheirData() {
+        Screens.network(-1);
+        open();
+        Ui.click(settings, R.id.rl_phone);
+        Ui.click(settings, R.id.rl_focus_wechat);
+        Ui.click(settings, R.id.rl_about_us);
+        assertNull(shadowOf(settings).getNextStartedActivity());
     }
 }

@@ -187,6 +187,7 @@ public class LiveDetailActivity extends BaseActivity implements LiveDetailContra
         if (lecturer.size() > 1) {
             teacherList.addAll(lecturer.subList(1, lecturer.size()));
             adapter.setNewData(teacherList);
+            llHelp.setVisibility(View.VISIBLE);
         } else {
             // With only the main lecturer, the helper section is hidden entirely.
             llHelp.setVisibility(View.GONE);
@@ -199,7 +200,8 @@ public class LiveDetailActivity extends BaseActivity implements LiveDetailContra
 
         // is_vip == 1 counts as already entitled: the VIP button is hidden and the main button
         // shows the live status. Otherwise vip_switch decides the VIP button, and is_buy decides
-        // the main button.
+        // the main button. The layout's blue comes back first, as only not-started greys it.
+        tvBuyNow.setBackgroundColor(getResources().getColor(R.color.theme_blue));
         if (live.getIs_vip() == 1) {
             tvBuyVip.setVisibility(View.GONE);
             buyButtonState(live);

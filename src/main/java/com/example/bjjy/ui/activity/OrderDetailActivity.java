@@ -191,10 +191,13 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     }
 
     /**
-     * Both cases read orderBean. A tap before success has run would hit a null orderBean.
+     * Both cases read orderBean, so a tap before success has run does nothing.
      */
     @OnClick({R.id.rl_bg, R.id.rl_group_detail})
     public void onViewClicked(View view) {
+        if (orderBean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.rl_bg:
                 Bundle bundle = new Bundle();

@@ -123,9 +123,8 @@ public class PackageDetailActivity extends BaseActivity implements PackDetailCon
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Reloads with the new id but leaves the field id unchanged, so the VIP purchase still
-        // records the first package's id.
-        int id = intent.getIntExtra("id", 0);
+        // Reloads with the new id, which the VIP purchase then records.
+        id = intent.getIntExtra("id", 0);
         dialog.show();
         presenter.load(id);
     }
@@ -166,9 +165,9 @@ public class PackageDetailActivity extends BaseActivity implements PackDetailCon
                 onBackPressed();
                 break;
             case R.id.tv_buy_now:
-                // Reads detailBean, which is null until the first load succeeds. A purchased
-                // package does nothing here.
-                if (detailBean.getIsBuy() == 0) {
+                // Reads detailBean, which is null until the first load succeeds; until then, and
+                // for a purchased package, this does nothing.
+                if (detailBean != null && detailBean.getIsBuy() == 0) {
                     if (Double.parseDouble(classBean.getPrice()) == 0) {
                         dialog.show();
                         // A free package is ordered directly without the confirm screen, and

@@ -171,6 +171,10 @@ public class SettingActivity extends BaseActivity implements LogOutFragment.OnCl
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.rl_phone:
+                // The about data holds the binding; before it loads the row does nothing.
+                if (bean == null) {
+                    break;
+                }
                 if (bean.getMobile_bind() == 1) {
                     bundle.putInt("is_bind", 2);
                     bundle.putString("phone_num", bean.getUser_mobile());
@@ -180,9 +184,14 @@ public class SettingActivity extends BaseActivity implements LogOutFragment.OnCl
                 StartActivityUtil.start(SettingActivity.this, BindingPhoneActivity.class, bundle);
                 break;
             case R.id.rl_focus_wechat:
-                codeFragment.show(getSupportFragmentManager(), "");
+                if (codeFragment != null) {
+                    codeFragment.show(getSupportFragmentManager(), "");
+                }
                 break;
             case R.id.rl_about_us:
+                if (bean == null) {
+                    break;
+                }
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt("open_type", 2);
                 bundle1.putString("content", bean.getAboutus());
