@@ -23,8 +23,6 @@ import com.example.bjjy.ui.activity.AudioClassActivity;
 import com.example.bjjy.ui.activity.ClassDetailActivity;
 import com.example.bjjy.ui.activity.MainActivity;
 import com.example.bjjy.ui.fragment.ClassFragment;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,31 +54,9 @@ public class CatalogueTest {
 
     @After
     public void tearDown() {
-        keepCourses(6);
+        Ui.keepCourses(6);
     }
 
-    /** Adds copies of course 1 to the catalogue, which has 6 courses; 10 make a page. */
-    private static void addCourses(int n) {
-        State state = TestBackend.get().state();
-        synchronized (state) {
-            JsonArray courses = state.data.getAsJsonArray("courses");
-            for (int i = 0; i < n; i++) {
-                JsonObject copy = courses.get(0).getAsJsonObject().deepCopy();
-                copy.addProperty("cid", 100 + i);
-                courses.add(copy);
-            }
-        }
-    }
-
-    private static void keepCourses(int n) {
-        State state = TestBackend.get().state();
-        synchronized (state) {
-            JsonArray courses = state.data.getAsJsonArray("courses");
-            while (courses.size() > n) {
-                courses.remove(courses.size() - 1);
-            }
-        }
-    }
 
     /** Opens the course tab and waits for its first page; returns the grid's adapter. */
     private BaseQuickAdapter<?, ?> openCourseTab(int firstPage) {
@@ -192,7 +168,7 @@ public class CatalogueTest {
 
     @Test
     public void allClassesAskForAFailedLaterPageAgainFromTheFooter() {
-        addCourses(15);
+        Ui.addCourses(15);
         State state = TestBackend.get().state();
         synchronized (state) {
             activity = Robolectric.buildActivity(AllClassActivity.class).setup().get();
@@ -209,7 +185,7 @@ public class CatalogueTest {
 
     @Test
     public void aFailedLaterPageIsAskedForAgainFromTheFooterOrOnceTheCategoryMenuCloses() {
-        addCourses(15);
+        Ui.addCourses(15);
         BaseQuickAdapter<?, ?> adapter = openCourseTab(10);
         failNextPage();
         Ui.click(Ui.row(grid, 10));
@@ -224,15 +200,15 @@ public class CatalogueTest {
 
     @Test
     public void anEmptyLaterPageKeepsTheCoursesShown() {
-        addCourses(5);
+        Ui.addCourses(5);
         openCourseTab(10);
-        keepCourses(6);
+        Ui.keepCourses(6);
         assertEquals(10, Ui.settle(grid).size());
     }
 
     @Test
     public void aSortWithinTheLoadMoreDelayReplacesTheList() {
-        addCourses(5);
+        Ui.addCourses(5);
         openCourseTab(10);
         Ui.layout(grid);
         shadowOf(Looper.getMainLooper()).idle();

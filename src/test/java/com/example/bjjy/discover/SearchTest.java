@@ -18,8 +18,6 @@ import com.example.bjjy.learn.Screens;
 import com.example.bjjy.ui.activity.ClassDetailActivity;
 import com.example.bjjy.ui.activity.SearchActivity;
 import com.example.bjjy.util.PrefUtil;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +32,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.State;
 import vip.jiaoyin.yk.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,31 +49,9 @@ public class SearchTest {
 
     @After
     public void tearDown() {
-        keepCourses(6);
+        Ui.keepCourses(6);
     }
 
-    /** Adds copies of course 1 to the catalogue, which has 6 courses; 10 make a page. */
-    private static void addCourses(int n) {
-        State state = TestBackend.get().state();
-        synchronized (state) {
-            JsonArray courses = state.data.getAsJsonArray("courses");
-            for (int i = 0; i < n; i++) {
-                JsonObject copy = courses.get(0).getAsJsonObject().deepCopy();
-                copy.addProperty("cid", 100 + i);
-                courses.add(copy);
-            }
-        }
-    }
-
-    private static void keepCourses(int n) {
-        State state = TestBackend.get().state();
-        synchronized (state) {
-            JsonArray courses = state.data.getAsJsonArray("courses");
-            while (courses.size() > n) {
-                courses.remove(courses.size() - 1);
-            }
-        }
-    }
 
     private void open() {
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -146,14 +121,14 @@ public class SearchTest {
 
     @Test
     public void aSearchOfSeveralPagesAfterAOnePageSearchLoadsThemAll() {
-        addCourses(9);
+        Ui.addCourses(9);
         assertEquals(1, search("Android").size());
         assertEquals(15, search("  ").size());
     }
 
     @Test
     public void aFailedLaterPageIsAskedForAgainFromTheFooterAndAnEmptyOneKeepsTheResults() {
-        addCourses(9);
+        Ui.addCourses(9);
         EditText box = activity.findViewById(R.id.et_search);
         box.setText("  ");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -164,7 +139,7 @@ public class SearchTest {
         Screens.idle(100);
         assertTrue(Ui.texts(Ui.row(results, 10)).contains("加载失败，点击重试"));
         Screens.network(ConnectivityManager.TYPE_WIFI);
-        keepCourses(6);
+        Ui.keepCourses(6);
         Ui.click(Ui.row(results, 10));
         Ui.layout(results);
         TestBackend.await(() -> !adapter.isLoading());

@@ -15,8 +15,12 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.bjjy.TestBackend;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import backend.State;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -123,5 +127,28 @@ public final class Ui {
     /** Taps the list's row at position. */
     public static void tap(RecyclerView list, int position) {
         click(row(list, position));
+    }
+
+    /** Adds copies of course 1 to the catalogue, which has 6 courses; 10 make a page. */
+    static void addCourses(int n) {
+        State state = TestBackend.get().state();
+        synchronized (state) {
+            JsonArray courses = state.data.getAsJsonArray("courses");
+            for (int i = 0; i < n; i++) {
+                JsonObject copy = courses.get(0).getAsJsonObject().deepCopy();
+                copy.addProperty("cid", 100 + i);
+                courses.add(copy);
+            }
+        }
+    }
+
+    static void keepCourses(int n) {
+        State state = TestBackend.get().state();
+        synchronized (state) {
+            JsonArray courses = state.data.getAsJsonArray("courses");
+            while (courses.size() > n) {
+                courses.remove(courses.size() - 1);
+            }
+        }
     }
 }
