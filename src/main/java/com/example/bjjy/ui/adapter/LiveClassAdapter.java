@@ -35,8 +35,7 @@ public class LiveClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder
         TextView tvMoney=helper.getView(R.id.tv_money);
         // A price that already has a currency sign, says free or is no plain number, such as an
         // empty one, is shown as it is.
-        if (item.getPrice().contains("￥") || item.getPrice().contains("¥") || item.getPrice().contains("免费")
-                || !item.getPrice().matches("\\d+(\\.\\d+)?")){
+        if (!item.getPrice().matches("\\d+(\\.\\d+)?")){
             tvMoney.setText(item.getPrice());
         }else{
             // Any other price is a plain number; "0" or "0.00" shows as free, e.g. "19.9" shows as

@@ -96,8 +96,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder
         // Old price overrides pay price in tvMoney; plain numbers are parsed, e.g. "0" shows 免费
         // and "39.9" shows ¥39.9. Other text, such as an empty one, is shown as it is.
         if (item.getOld_price() != null) {
-            if (item.getOld_price().contains("￥") || item.getOld_price().contains("¥") || item.getOld_price().contains("免费")
-                    || !item.getOld_price().matches("\\d+(\\.\\d+)?")) {
+            if (!item.getOld_price().matches("\\d+(\\.\\d+)?")) {
                 tvMoney.setText(item.getOld_price());
             } else {//无￥符号的处理
                 tvMoney.setText(Double.parseDouble(item.getOld_price()) == 0 ? "免费" : "¥" + item.getOld_price());
