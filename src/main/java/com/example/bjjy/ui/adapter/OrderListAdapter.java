@@ -102,7 +102,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder
                 tvMoney.setText(Double.parseDouble(item.getOld_price()) == 0 ? "免费" : "¥" + item.getOld_price());
             }
         }
-        tvOrderPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOrderPrice.getPaint().setFlags(tvOrderPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         //拼团信息
         if (item.getIs_spell() != null && item.getIs_spell() != 0) {
             helper.setText(R.id.tv_money, item.getOld_price())
