@@ -4,7 +4,6 @@ import static com.example.bjjy.learn.Screens.click;
 import static com.example.bjjy.learn.Screens.row;
 import static com.example.bjjy.learn.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -157,11 +156,7 @@ public class CommentsTest {
         RecyclerView list = a.findViewById(R.id.recycler_view);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         TestBackend.await(() -> adapter.getData().size() == 10);
-        Screens.network(-1);
-        Ui.layout(list);
-        Screens.idle(100);
-        assertTrue(Ui.texts(Ui.row(list, 10)).contains("加载失败，请点我重试"));
-        Screens.network(ConnectivityManager.TYPE_WIFI);
+        Ui.failNextPage(list, "加载失败，请点我重试");
         Ui.click(Ui.row(list, 10));
         Ui.layout(list);
         TestBackend.await(() -> !adapter.isLoading());

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.bjjy.TestBackend;
-import com.example.bjjy.learn.Screens;
 import com.example.bjjy.ui.activity.MainActivity;
 import com.example.bjjy.ui.activity.MessageDetailActivity;
 import com.example.bjjy.ui.activity.SearchMessageActivity;
@@ -155,11 +154,7 @@ public class NewsTest {
             openNewsTab();
             BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
             TestBackend.await(() -> adapter.getData().size() == 10);
-            Screens.network(-1);
-            Ui.layout(list);
-            Screens.idle(100);
-            assertTrue(Ui.texts(Ui.row(list, 10)).contains("加载失败，请点我重试"));
-            Screens.network(ConnectivityManager.TYPE_WIFI);
+            Ui.failNextPage(list, "加载失败，请点我重试");
             Ui.click(Ui.row(list, 10));
             Ui.layout(list);
             TestBackend.await(() -> adapter.getData().size() == 20);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.bjjy.TestBackend;
-import com.example.bjjy.learn.Screens;
 import com.example.bjjy.ui.activity.ClassDetailActivity;
 import com.example.bjjy.ui.activity.SearchActivity;
 import com.example.bjjy.util.PrefUtil;
@@ -134,11 +132,7 @@ public class SearchTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) results.getAdapter();
         TestBackend.await(() -> adapter.getData().size() == 10);
-        Screens.network(-1);
-        Ui.layout(results);
-        Screens.idle(100);
-        assertTrue(Ui.texts(Ui.row(results, 10)).contains("加载失败，点击重试"));
-        Screens.network(ConnectivityManager.TYPE_WIFI);
+        Ui.failNextPage(results, "加载失败，点击重试");
         Ui.keepCourses(6);
         Ui.click(Ui.row(results, 10));
         Ui.layout(results);

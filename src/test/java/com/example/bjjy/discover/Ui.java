@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.bjjy.TestBackend;
+import com.example.bjjy.learn.Screens;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -129,6 +131,15 @@ public final class Ui {
         click(row(list, position));
     }
 
+
+    /** Offline, the list's next page fails and its footer (row 10) shows failText; then Wi-Fi comes back. */
+    public static void failNextPage(RecyclerView list, String failText) {
+        Screens.network(-1);
+        layout(list);
+        Screens.idle(100);
+        assertTrue(texts(row(list, 10)).contains(failText));
+        Screens.network(ConnectivityManager.TYPE_WIFI);
+    }
     /** Adds copies of course 1 to the catalogue, which has 6 courses; 10 make a page. */
     static void addCourses(int n) {
         State state = TestBackend.get().state();

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -218,11 +217,7 @@ public class LiveClassTest {
             RecyclerView all = tab(list, 0);
             BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) all.getAdapter();
             TestBackend.await(() -> adapter.getData().size() == 10);
-            Screens.network(-1);
-            row(all, 10);
-            Screens.idle(100);
-            assertTrue(Ui.texts(row(all, 10)).contains("加载失败，请点我重试"));
-            Screens.network(ConnectivityManager.TYPE_WIFI);
+            Ui.failNextPage(all, "加载失败，请点我重试");
             row(all, 10).performClick();
             row(all, 10);
             TestBackend.await(() -> adapter.getData().size() == 20);

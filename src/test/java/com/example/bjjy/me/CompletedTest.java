@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.bjjy.TestBackend;
 import com.example.bjjy.discover.Ui;
-import com.example.bjjy.learn.Screens;
 import com.example.bjjy.ui.activity.AudioClassActivity;
 import com.example.bjjy.ui.activity.CompleteClassActivity;
 
@@ -76,11 +74,7 @@ public class CompletedTest {
         RecyclerView list = open().findViewById(R.id.recycler_view);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         TestBackend.await(() -> adapter.getData().size() == 10);
-        Screens.network(-1);
-        Ui.layout(list);
-        Screens.idle(100);
-        assertTrue(Ui.texts(Ui.row(list, 10)).contains("加载失败，点击重试"));
-        Screens.network(ConnectivityManager.TYPE_WIFI);
+        Ui.failNextPage(list, "加载失败，点击重试");
         Ui.click(Ui.row(list, 10));
         Ui.layout(list);
         TestBackend.await(() -> !adapter.isLoading());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.bjjy.TestBackend;
 import com.example.bjjy.discover.Ui;
-import com.example.bjjy.learn.Screens;
 import com.example.bjjy.ui.activity.IntegralDetailActivity;
 import com.example.bjjy.ui.fragment.IntegralDetailFragment;
 
@@ -112,11 +110,7 @@ public class PointsTest {
         RecyclerView all = page(0);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) all.getAdapter();
         TestBackend.await(() -> adapter.getData().size() == 10);
-        Screens.network(-1);
-        Ui.layout(all);
-        Screens.idle(100);
-        assertTrue(Ui.texts(Ui.row(all, 10)).contains("加载失败，点击重试"));
-        Screens.network(ConnectivityManager.TYPE_WIFI);
+        Ui.failNextPage(all, "加载失败，点击重试");
         Ui.click(Ui.row(all, 10));
         assertEquals(13, Ui.settle(all).size());
 
