@@ -223,7 +223,7 @@ public class MyApplication extends MultiDexApplication {
         }
 
         title = downloadListBean.getTitle();
-        int finalItem1 = item;
+        int rowIndex = item;
         mDownloadManager.add(url, Constants.DOWNLOAD_FILE_PATH,
                 downloadListBean.getClassType() == 1 ? "gzj_" + vid + ".mp4" : "gzj_" + vid + ".mp3", new DownloadListener() {
                     @Override
@@ -243,7 +243,7 @@ public class MyApplication extends MultiDexApplication {
                         EventBus.getDefault().post(downloadCompleteBean);
                         final int size = DataSupport.findAll(DownloadListBean.class).size();
                         //删除已下载完成对象
-                        DataSupport.delete(DownloadListBean.class, all.get(finalItem1).getId());
+                        DataSupport.delete(DownloadListBean.class, all.get(rowIndex).getId());
 
                         //下载内容自动下载下一个
                         final List<DownloadListBean> allAgain = DataSupport.findAll(DownloadListBean.class);
@@ -252,25 +252,25 @@ public class MyApplication extends MultiDexApplication {
                             return;
                         }
 
-                        if (finalItem1 < allAgain.size() && allAgain.get(finalItem1).getClassType() == 2) {//音频
+                        if (rowIndex < allAgain.size() && allAgain.get(rowIndex).getClassType() == 2) {//音频
                             if (size == allAgain.size()) {
-                                allAgain.remove(finalItem1);
+                                allAgain.remove(rowIndex);
                             }
                         }
                         if (allAgain.size() == 0) {
                             DataSupport.deleteAll(DownloadListBean.class);
                             return;
                         }
-                        if (finalItem1 < allAgain.size() - 1) {
+                        if (rowIndex < allAgain.size() - 1) {
                             //判断视频还是音频
-                            if (allAgain.get(finalItem1).getClassType() == 1) {//视频
-                                addDownloadUrl(getDownloadUrl(allAgain, finalItem1), allAgain.get(finalItem1).getVid(),
-                                        allAgain.get(finalItem1).getParentPosition(), allAgain.get(finalItem1).getOwnPosition(), allAgain.get(finalItem1).getClassType());
-                                startDownload(getDownloadUrl(allAgain, finalItem1));
+                            if (allAgain.get(rowIndex).getClassType() == 1) {//视频
+                                addDownloadUrl(getDownloadUrl(allAgain, rowIndex), allAgain.get(rowIndex).getVid(),
+                                        allAgain.get(rowIndex).getParentPosition(), allAgain.get(rowIndex).getOwnPosition(), allAgain.get(rowIndex).getClassType());
+                                startDownload(getDownloadUrl(allAgain, rowIndex));
                             } else {//音频
-                                addDownloadUrl(allAgain.get(finalItem1).getTranscoding_path(), allAgain.get(finalItem1).getVid(),
-                                        0, allAgain.get(finalItem1).getOwnPosition(), allAgain.get(finalItem1).getClassType());
-                                startDownload(allAgain.get(finalItem1).getTranscoding_path());
+                                addDownloadUrl(allAgain.get(rowIndex).getTranscoding_path(), allAgain.get(rowIndex).getVid(),
+                                        0, allAgain.get(rowIndex).getOwnPosition(), allAgain.get(rowIndex).getClassType());
+                                startDownload(allAgain.get(rowIndex).getTranscoding_path());
                             }
                         } else {//判断视频还是音频
                             if (allAgain.get(0).getClassType() == 1) {//视频
@@ -324,10 +324,10 @@ public class MyApplication extends MultiDexApplication {
                 });
     }
 
-    private static String getDownloadUrl(List<DownloadListBean> all, int finalItem1) {
+    private static String getDownloadUrl(List<DownloadListBean> all, int index) {
         String url = null;
         try {
-            url = Utils.decryptDES(all.get(finalItem1).getDownload_path(), "12345678");
+            url = Utils.decryptDES(all.get(index).getDownload_path(), "12345678");
         } catch (Exception e) {
             e.printStackTrace();
         }
