@@ -61,7 +61,7 @@ public class MyApplication extends MultiDexApplication {
     private static AppCompatImageView ivBg;
     private AppCompatImageView ivState;
     private static PLVideoTextureView plVideoView;
-    private static int isPlay = 2;//id=1代表暂停状态,id=2代表播放状态
+    private static int playState = 2;//id=1代表暂停状态,id=2代表播放状态
     private static int mProgress;
     public static int mVid;
     public static int downloading;//1代表正在下载，0代表没有下载
@@ -89,9 +89,9 @@ public class MyApplication extends MultiDexApplication {
         });
         ivState = mFloatAudio.findViewById(R.id.iv_state);
         ivState.setOnClickListener(view -> {
-            if (isPlay == 1) {
+            if (playState == 1) {
                 start();
-            } else if (isPlay == 2) {
+            } else if (playState == 2) {
                 pause();
             }
         });
@@ -399,13 +399,13 @@ public class MyApplication extends MultiDexApplication {
     private void start() {
         plVideoView.start();
         ivState.setImageResource(R.mipmap.icon_pause_black);
-        isPlay = 2;
+        playState = 2;
     }
 
     private void pause() {
         plVideoView.pause();
         ivState.setImageResource(R.mipmap.icon_play_black);
-        isPlay = 1;
+        playState = 1;
     }
 
     public static void startAudioFloat() {
@@ -416,7 +416,7 @@ public class MyApplication extends MultiDexApplication {
         ((ViewGroup) plVideoView.getParent()).removeAllViews();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         frameLayout.addView(plVideoView, layoutParams);
-        isPlay = 2;
+        playState = 2;
         plVideoView.setOnCompletionListener(() -> closeAudioFloat());
     }
 
