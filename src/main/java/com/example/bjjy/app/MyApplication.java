@@ -136,7 +136,7 @@ public class MyApplication extends MultiDexApplication {
                 if (notWifiCanDownload == 0) {
                     int item = -1;
                     for (int i = 0; i < downloadList.size(); i++) {
-                        if (downloadList.get(i).getHasDownload() == 1) {
+                        if (downloadList.get(i).getHasDownload() == Constants.DOWNLOADING) {
                             item = i;
                             Log.d(TAG, "当前下载下标为：" + i);
                             break;
@@ -150,16 +150,16 @@ public class MyApplication extends MultiDexApplication {
                     if (downloadList.get(item).getClassType() == 1) {
                         mDownloadManager.pause(getDownloadUrl(downloadList, item));
                         Log.d(TAG, "当前已暂停视频");
-                        updateVideoBean(vid, 3);
+                        updateVideoBean(vid, Constants.DOWNLOAD_WAIT);
                     } else {
                         mDownloadManager.pause(downloadList.get(item).getTranscoding_path());
                         Log.d(TAG, "当前已暂停音频");
-                        updateAudioBean(vid, 3);
+                        updateAudioBean(vid, Constants.DOWNLOAD_WAIT);
                     }
                     updateDownloadBean(vid, Constants.DOWNLOAD_WAIT);
                     DownloadCompleteBean downloadCompleteBean = new DownloadCompleteBean();
                     downloadCompleteBean.setVid(vid);
-                    downloadCompleteBean.setPauseOrDownload(3);
+                    downloadCompleteBean.setPauseOrDownload(Constants.DOWNLOAD_WAIT);
                     downloadCompleteBean.setProgress(mProgress);
                     EventBus.getDefault().post(downloadCompleteBean);
                     ToastUtil.showShortToast(context, "当前wifi已断开，已暂停下载");
@@ -172,7 +172,7 @@ public class MyApplication extends MultiDexApplication {
                     return;
                 }
                 for (int i = 0; i < downloadList.size(); i++) {
-                    if (downloadList.get(i).getHasDownload() == 3) {
+                    if (downloadList.get(i).getHasDownload() == Constants.DOWNLOAD_WAIT) {
                         Log.d(TAG, "当前准备开始下载下标为：" + i);
                         int vid = downloadList.get(i).getVid();
                         //下载
@@ -295,7 +295,7 @@ public class MyApplication extends MultiDexApplication {
                         //进度
                         DownloadCompleteBean downloadCompleteBean = new DownloadCompleteBean();
                         downloadCompleteBean.setVid(vid);
-                        downloadCompleteBean.setPauseOrDownload(1);
+                        downloadCompleteBean.setPauseOrDownload(Constants.DOWNLOADING);
                         downloadCompleteBean.setParentPosition(parentPosition);
                         downloadCompleteBean.setOwnPosition(ownPosition);
                         downloadCompleteBean.setProgress((int) percentage);
