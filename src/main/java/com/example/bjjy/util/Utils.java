@@ -121,7 +121,7 @@ public class Utils {
     /**
      * Spacing for a two-column grid: 10 dp around and between the items.
      */
-    public static RecyclerView.ItemDecoration setSpcae(Context context) {
+    public static RecyclerView.ItemDecoration setSpace(Context context) {
         int space = dip2px(context, 10);
         return new RecyclerView.ItemDecoration() {
             @Override

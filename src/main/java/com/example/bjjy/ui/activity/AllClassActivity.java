@@ -239,7 +239,7 @@ public class AllClassActivity extends BaseActivity implements SearchClassContrac
 
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2)); //设置为一个2列的纵向网格布局
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(Utils.setSpcae(context));
+        recyclerView.addItemDecoration(Utils.setSpace(context));
         goodClassAdapter = new GoodClassAdapter(R.layout.item_good_class, list, 101);
         goodClassAdapter.setOpenType(1);
         recyclerView.setAdapter(goodClassAdapter);
