@@ -3,27 +3,27 @@ package com.example.bjjy.model.entity;
 import java.util.List;
 
 /**
- * EventBus event: the chapter (position1) and video (position2) to select in the course directory.
+ * EventBus event: the chapter and the video to select in the course directory.
  */
 public class ChangeBean {
-    private int position1;
-    private int position2;
+    private int chapterPosition;
+    private int videoPosition;
     private List<Chapter> chapters;
 
-    public int getPosition1() {
-        return position1;
+    public int getChapterPosition() {
+        return chapterPosition;
     }
 
-    public void setPosition1(int position1) {
-        this.position1 = position1;
+    public void setChapterPosition(int chapterPosition) {
+        this.chapterPosition = chapterPosition;
     }
 
-    public int getPosition2() {
-        return position2;
+    public int getVideoPosition() {
+        return videoPosition;
     }
 
-    public void setPosition2(int position2) {
-        this.position2 = position2;
+    public void setVideoPosition(int videoPosition) {
+        this.videoPosition = videoPosition;
     }
 
     public List<Chapter> getChapters() {

@@ -745,8 +745,8 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
                             if (isStart) {
                                 //修改选中状态，需要发送数据
                                 ChangeBean changeBean = new ChangeBean();
-                                changeBean.setPosition1(i);
-                                changeBean.setPosition2(j);
+                                changeBean.setChapterPosition(i);
+                                changeBean.setVideoPosition(j);
                                 changeBean.setChapters(bean.getChapter_video());
                                 EventBus.getDefault().post(changeBean);
                             }

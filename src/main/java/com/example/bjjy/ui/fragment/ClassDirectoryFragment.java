@@ -99,7 +99,7 @@ public class ClassDirectoryFragment extends Fragment implements ClassVideoAdapte
     public void onMessageEvent(ChangeBean event) {
         list.clear();
         list.addAll(event.getChapters());
-        select(event.getPosition1(), event.getPosition2(), 1);
+        select(event.getChapterPosition(), event.getVideoPosition(), 1);
     }
 
     /**
