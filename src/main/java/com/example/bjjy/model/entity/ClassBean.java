@@ -16,15 +16,7 @@ public class ClassBean {
     private Integer audit;
     private Integer closed;
     private Integer orderby;
-    /**
-     * Exposed through getExpire_month and setExpire_month, so the property name differs from the
-     * field name.
-     */
     private String expire_month_month;
-    /**
-     * Exposed through getExpire_time and setExpire_time rather than a getter named after this
-     * field.
-     */
     private String expire_month_time;
     private Integer courseNumbers;
     private String live_title;
@@ -40,8 +32,7 @@ public class ClassBean {
     private Integer sid;
     private Integer course_num;
     /**
-     * Exposed only through getExpire and setExpire; getExpire_month reads expire_month_month
-     * instead, so the two must not be confused.
+     * Exposed through getExpire and setExpire.
      */
     private String expire_month;
     private Integer virtual_amount;
@@ -175,25 +166,19 @@ public class ClassBean {
         this.desc = desc;
     }
 
-    /**
-     * Returns expire_month_month, not expire_month; use getExpire for that field.
-     */
-    public String getExpire_month() {
+    public String getExpire_month_month() {
         return expire_month_month;
     }
 
-    public void setExpire_month(String expire_month_month) {
+    public void setExpire_month_month(String expire_month_month) {
         this.expire_month_month = expire_month_month;
     }
 
-    /**
-     * Returns expire_month_time under the shorter property name expire_time.
-     */
-    public String getExpire_time() {
+    public String getExpire_month_time() {
         return expire_month_time;
     }
 
-    public void setExpire_time(String expire_month_time) {
+    public void setExpire_month_time(String expire_month_time) {
         this.expire_month_time = expire_month_time;
     }
 
@@ -213,9 +198,6 @@ public class ClassBean {
         this.users = users;
     }
 
-    /**
-     * Reads expire_month, the field whose own name getExpire_month does not use.
-     */
     public String getExpire() {
         return expire_month;
     }

@@ -93,7 +93,7 @@ public class CompanyClassDetailActivity extends BaseActivity implements CompanyC
         tvMoney.setText(Double.parseDouble(data.getCourse().getPrice()) == 0 ? "免费" : "¥" + data.getCourse().getPrice());
         tvCompanyName.setText(data.getAgency_name());
         tvStartTime.setText(data.getCourse().getCreate_time());
-        tvEndTime.setText(data.getCourse().getExpire_time());
+        tvEndTime.setText(data.getCourse().getExpire_month_time());
     }
 
     @Override

@@ -34,7 +34,7 @@ public class CompleteClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHo
         // The price must parse as a double; a zero value shows the free label.
         helper.setText(R.id.tv_money, Double.parseDouble(item.getPrice()) == 0 ? "免费" : "¥" + item.getPrice())
                 .setText(R.id.tv_name, item.getTitle())
-                .setText(R.id.tv_see_num, item.getExpire_month() + "到期");
+                .setText(R.id.tv_see_num, item.getExpire_month_month() + "到期");
 
         AppCompatImageView ivPlayType = helper.getView(R.id.iv_play_type);
         // Types other than 1 or 2 leave the recycled icon unchanged.
