@@ -4,8 +4,8 @@ package com.pili.pldroid.player;
 public interface PLOnInfoListener {
     /** The first frame is shown after a start. */
     int MEDIA_INFO_VIDEO_RENDERING_START = 3;
-    /** A periodic tick while playing; extra is the position in seconds. */
-    int MEDIA_INFO_PROGRESS = 100;
+    /** Sent again and again while playing; extra is the position in ms. */
+    int MEDIA_INFO_AUDIO_FRAME_RENDERING = 10005;
     /** The source is opened (sent before prepared). */
     int MEDIA_INFO_CONNECTED = 200;
 

@@ -229,7 +229,7 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
             }
         }
         if (onInfoListener != null) {
-            onInfoListener.onInfo(PLOnInfoListener.MEDIA_INFO_PROGRESS, (int) (position / 1000));
+            onInfoListener.onInfo(PLOnInfoListener.MEDIA_INFO_AUDIO_FRAME_RENDERING, (int) position);
         }
         if (state == PlayerState.PLAYING) {
             handler.removeCallbacks(tick);
