@@ -70,7 +70,7 @@ public class Constants {
      * Video player state kept across a rotation: position in ms, the screen type (1 landscape),
      * and the aspect ratio chosen in full screen (valid while FULL_VIDEO_TAG is not empty).
      */
-    public static Long FULL_LOAD_VIDEO_MESC = 0L;
+    public static Long FULL_LOAD_VIDEO_MSEC = 0L;
     public static int fullLoad;
     public static String FULL_VIDEO_TAG = "";
     public static int FULL_VIDEO_MODE;

@@ -657,7 +657,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
             // landscape; playback then resumes from the position saved by onVideoPosition.
             if (Constants.fullLoad == 1) {
                 mItemList.get(0).setNewAdd(1);
-                mItemList.get(0).setLast_time(Constants.FULL_LOAD_VIDEO_MESC.intValue());
+                mItemList.get(0).setLast_time(Constants.FULL_LOAD_VIDEO_MSEC.intValue());
             }
             mMovieListAdapter.notifyDataSetChanged();
             return;
@@ -1333,7 +1333,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
     @Override
     public void onVideoPosition(Long time) {
         // Kept in Constants so the next instance can resume there when fullLoad is 1.
-        Constants.FULL_LOAD_VIDEO_MESC = time;
+        Constants.FULL_LOAD_VIDEO_MSEC = time;
     }
 
     @Override
