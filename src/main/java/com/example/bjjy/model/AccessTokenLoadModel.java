@@ -4,7 +4,7 @@ import com.example.bjjy.presenter.OnLoadListener;
 
 public interface AccessTokenLoadModel {
     /**
-     * Fetches an access token as a string; type selects the request variant.
+     * Fetches the access token for the given id as a string.
      */
-    void load(OnLoadListener<String> listener,int type);
+    void load(OnLoadListener<String> listener,int id);
 }

@@ -6,5 +6,5 @@ public interface AddOrderLoadModel {
     /**
      * Creates an order; the result string comes back through the listener.
      */
-    void load(OnLoadListener<String> listener,String sn,int source,int source_id,String coupon_sn);
+    void load(OnLoadListener<String> listener,String coupon_code,int item_id,int is_switch,String order_type);
 }

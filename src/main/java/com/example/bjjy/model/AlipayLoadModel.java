@@ -4,7 +4,7 @@ import com.example.bjjy.presenter.OnLoadListener;
 
 public interface AlipayLoadModel {
     /**
-     * Requests an Alipay payment string for the given trade_sn.
+     * Requests an Alipay payment string for the given order_sn.
      */
-    void load(OnLoadListener<String> listener,String trade_sn);
+    void load(OnLoadListener<String> listener,String order_sn);
 }

@@ -4,7 +4,7 @@ import com.example.bjjy.presenter.OnLoadListener;
 
 public interface AuditLoginLoadModel {
     /**
-     * Audit login using the login name and code; the result comes back as a string.
+     * Audit login using the user name and password; the result comes back as a string.
      */
-    void load(OnLoadListener<String> listener,String login,String code);
+    void load(OnLoadListener<String> listener,String uname,String pwd);
 }

@@ -4,7 +4,7 @@ import com.example.bjjy.presenter.OnLoadListener;
 
 public interface BindPhoneLoadModel {
     /**
-     * Binds a mobile number to openid; type picks the binding variant.
+     * Binds the phone number with its code when status is 1, and unbinds it otherwise.
      */
-    void load(OnLoadListener<String> listener,String mobile,String openid,int type);
+    void load(OnLoadListener<String> listener,String tel,String code,int status);
 }

@@ -5,7 +5,7 @@ import com.example.bjjy.presenter.OnLoadListener;
 
 public interface CheckCodeLoadModel {
     /**
-     * Validates a coupon against an order source; coupon_type is passed as a string.
+     * Validates a coupon code for an order item; price is passed as a string.
      */
-    void load(OnLoadListener<DiscountCodeBean> listener,String sn,int source_type,int source_id,String coupon_sn,String coupon_type);
+    void load(OnLoadListener<DiscountCodeBean> listener,String orderType,int isSwitch,int itemId,String couponCode,String price);
 }

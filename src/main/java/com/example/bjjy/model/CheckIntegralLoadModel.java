@@ -5,7 +5,7 @@ import com.example.bjjy.presenter.OnLoadListener;
 
 public interface CheckIntegralLoadModel {
     /**
-     * Queries user points; search_time is passed as a string, not parsed here.
+     * Queries usable user points; the prices are passed as strings, not parsed here.
      */
-    void load(OnLoadListener<UserIntegralBean> listener, String sn, String search_time, int source_id);
+    void load(OnLoadListener<UserIntegralBean> listener, String oldPrice, String couponMinus, int isSwitch);
 }

@@ -5,7 +5,7 @@ import com.example.bjjy.presenter.OnLoadListener;
 
 public interface CompanyClassDetailLoadModel {
     /**
-     * Loads a company package detail; both company and package ids are required.
+     * Loads a company class detail; both cid and sid are required.
      */
-    void load(OnLoadListener<CompanyClassDetail> listener, int company_id, int package_id);
+    void load(OnLoadListener<CompanyClassDetail> listener, int cid, int sid);
 }

@@ -4,7 +4,7 @@ import com.example.bjjy.presenter.OnLoadListener;
 
 public interface CourseRecordLoadModel {
     /**
-     * Reports playback progress; end_time and speed are sent as strings.
+     * Reports playback progress; studyTime and lengTime are sent as strings.
      */
-    void load(OnLoadListener<String> listener, int course_id, String name, int id, int video_id, String end_time, String speed);
+    void load(OnLoadListener<String> listener, int courseId, String type, int vid, int aid, String studyTime, String lengTime);
 }

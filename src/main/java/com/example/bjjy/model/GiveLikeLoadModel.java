@@ -7,7 +7,7 @@ import com.example.bjjy.presenter.OnLoadListener;
  */
 public interface GiveLikeLoadModel {
     /**
-     * The token is passed as an int here, unlike the string token loads.
+     * Likes the comment commentId on the course cid.
      */
-    void load(OnLoadListener<String> listener, int course_id, int accessToken);
+    void load(OnLoadListener<String> listener, int commentId, int cid);
 }

@@ -5,7 +5,7 @@ import com.example.bjjy.presenter.OnLoadListener;
 
 public interface IntegralListLoadModel {
     /**
-     * Pages the points history for the given source_id.
+     * Pages the points history for the given type.
      */
-    void load(OnLoadListener<IntegralBean> listener,int page,int source_id);
+    void load(OnLoadListener<IntegralBean> listener,int page,int type);
 }

@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface LiveListLoadModel {
     /**
-     * Paged live list; status filters which sessions are returned.
+     * Paged live list; state filters which sessions are returned.
      */
-    void load(OnMultiLoadListener<List<ClassBean>> listener, int page, int status);
+    void load(OnMultiLoadListener<List<ClassBean>> listener, int state, int page);
 }

@@ -7,7 +7,7 @@ import com.example.bjjy.presenter.OnLoadListener;
  */
 public interface LoginLoadModel {
     /**
-     * Logs in with only a mobile number; no code is passed.
+     * Logs in with the given code.
      */
-    void load(OnLoadListener<String> listener, String mobile);
+    void load(OnLoadListener<String> listener, String code);
 }

@@ -5,7 +5,7 @@ import com.example.bjjy.presenter.OnLoadListener;
 
 public interface MessageDetailLoadModel {
     /**
-     * Loads a message detail by type, not by id.
+     * Loads a message detail by its id.
      */
-    void load(OnLoadListener<MessageDetailBean> listener, int type);
+    void load(OnLoadListener<MessageDetailBean> listener, int id);
 }

@@ -7,8 +7,8 @@ import java.util.List;
 
 public interface MessageListLoadModel {
     /**
-     * Paged, filtered message list; kind_id, title and timesort are strings, passed unparsed, and
-     * type selects the variant.
+     * Paged message list of the category id; timeType, heatType and keyword are optional string
+     * filters.
      */
-    void load(OnMultiLoadListener<List<MessageListBean>> listener, int page, String kind_id, String title, String timesort, int type);
+    void load(OnMultiLoadListener<List<MessageListBean>> listener, int id, String timeType, String heatType, String keyword, int page);
 }

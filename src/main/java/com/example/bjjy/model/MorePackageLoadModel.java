@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface MorePackageLoadModel {
     /**
-     * Paged by multi-load listener; uid, status and subject together filter the packages shown.
+     * Paged by multi-load listener; size sets the page size and sort the order of the packages.
      */
-    void load(OnMultiLoadListener<List<ClassBean>> listener, int uid, int status, String subject);
+    void load(OnMultiLoadListener<List<ClassBean>> listener, int page, int size, String sort);
 }

@@ -5,7 +5,7 @@ import com.example.bjjy.presenter.OnLoadListener;
 
 public interface OrderDetailLadoModel {
     /**
-     * Loads order detail by source_id rather than by order serial number.
+     * Loads order detail by its id rather than by order serial number.
      */
-    void load(OnLoadListener<OrderBean> listener, int source_id);
+    void load(OnLoadListener<OrderBean> listener, int id);
 }

@@ -4,7 +4,7 @@ import com.example.bjjy.presenter.OnLoadListener;
 
 public interface OrderStateLoadModel {
     /**
-     * Polls payment state for a trade_sn; the result comes back as a string.
+     * Polls payment state for an order number; the result comes back as a string.
      */
-    void load(OnLoadListener<String> listener,String trade_sn);
+    void load(OnLoadListener<String> listener,String orderSn);
 }

@@ -5,7 +5,7 @@ import com.example.bjjy.presenter.OnLoadListener;
 
 public interface PayLoadModel {
     /**
-     * Fetches WeChat Pay order parameters for the given trade_sn.
+     * Fetches WeChat Pay order parameters for the given order number.
      */
-    void load(OnLoadListener<WechatPayOrderBean> listener,String trade_sn);
+    void load(OnLoadListener<WechatPayOrderBean> listener,String orderNo);
 }

@@ -5,7 +5,7 @@ import com.example.bjjy.presenter.OnLoadListener;
 
 public interface PayOrderInfoLoadModel {
     /**
-     * Loads pay info; both source_id and sn identify the order.
+     * Loads pay info for one item; itemId and orderType identify it.
      */
-    void load(OnLoadListener<PayOrderInfoBean> listener,int source_id,String sn);
+    void load(OnLoadListener<PayOrderInfoBean> listener,int itemId,String orderType);
 }

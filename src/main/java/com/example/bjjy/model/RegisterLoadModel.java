@@ -4,7 +4,7 @@ import com.example.bjjy.presenter.OnLoadListener;
 
 public interface RegisterLoadModel {
     /**
-     * Registers a mobile number with its verification code.
+     * Registers a phone number with its password.
      */
-    void load(OnLoadListener<String> listener, String mobile, String code);
+    void load(OnLoadListener<String> listener, String phone, String psd);
 }

@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface SearchClassLoadModel {
     /**
-     * Filtered class search; cat_id, isvip and paixu are strings and paging comes before status.
+     * Filtered class search; key, type and order are strings, and the page comes before its size limit.
      */
-    void load(OnMultiLoadListener<List<ClassBean>> listener,  String cat_id, String isvip, String paixu, int page, int status);
+    void load(OnMultiLoadListener<List<ClassBean>> listener,  String key, String type, String order, int page, int limit);
 }

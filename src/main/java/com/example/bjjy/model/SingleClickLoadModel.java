@@ -4,7 +4,7 @@ import com.example.bjjy.presenter.OnLoadListener;
 
 public interface SingleClickLoadModel {
     /**
-     * Records a click; id and type identify the target, and data is free text.
+     * Records a click; course_id and type_id identify the target, and type is free text.
      */
-    void load(OnLoadListener<String> listener,int id,int type,String data);
+    void load(OnLoadListener<String> listener,int course_id,int type_id,String type);
 }

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class LiveListModelImpl implements LiveListLoadModel {
     @Override
-    public void load(final OnMultiLoadListener<List<ClassBean>> listener, int type, int page) {
+    public void load(final OnMultiLoadListener<List<ClassBean>> listener, int state, int page) {
         final Context context = MyApplication.getContext();
         // Being offline stops the load here with networkError(), before any request is made.
         boolean result = NetWorkUtil.isNetworkAvailable(context);
@@ -35,8 +35,7 @@ public class LiveListModelImpl implements LiveListLoadModel {
         }
 
         Map<String, String> params = new HashMap<>();
-        // The caller's type argument is sent under the key "state", not "type".
-        params.put("state", type+"");
+        params.put("state", state+"");
         params.put("page", page+"");
         OkHttp.get(context, ApiUtil.LIVE_LIST, params, new OkCallback() {
             @Override
