@@ -57,8 +57,8 @@ public class CheckCodeModelImpl implements CheckCodeLoadModel {
                     String data = json.optString("data");
                     // A missing "data" key yields an empty string here, which Gson turns into a
                     // null bean passed on to onSuccess.
-                    DiscountCodeBean Bean = new Gson().fromJson(data, DiscountCodeBean.class);
-                    listener.onSuccess(Bean);
+                    DiscountCodeBean bean = new Gson().fromJson(data, DiscountCodeBean.class);
+                    listener.onSuccess(bean);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -53,8 +53,8 @@ public class CheckIntegralModelImpl implements CheckIntegralLoadModel {
                     JSONObject json = new JSONObject(response);
                     String data = json.optString("data");
                     // An absent "data" key reaches onSuccess as a null bean.
-                    UserIntegralBean contractList = new Gson().fromJson(data, UserIntegralBean.class);
-                    listener.onSuccess(contractList);
+                    UserIntegralBean bean = new Gson().fromJson(data, UserIntegralBean.class);
+                    listener.onSuccess(bean);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

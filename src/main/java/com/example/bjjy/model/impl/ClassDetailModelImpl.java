@@ -50,8 +50,8 @@ public class ClassDetailModelImpl implements ClassDetailLoadModel {
                     String data = json.optString("data");
                     // If "data" is missing Gson returns null, and that null is still passed to
                     // onSuccess.
-                    ClassDetailBean contractList = new Gson().fromJson(data, ClassDetailBean.class);
-                    listener.onSuccess(contractList);
+                    ClassDetailBean bean = new Gson().fromJson(data, ClassDetailBean.class);
+                    listener.onSuccess(bean);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -54,13 +54,13 @@ public class CommentsModelImpl implements CommentsLoadModel {
                     // getJSONObject throws a JSONException when "data" is absent or not an object,
                     // and this catch reports it to the listener.
                     String data = json.getJSONObject("data").optString("list");
-                    List<CommentsBean> contractList = new Gson().fromJson(data, new TypeToken<List<CommentsBean>>() {
+                    List<CommentsBean> comments = new Gson().fromJson(data, new TypeToken<List<CommentsBean>>() {
                     }.getType());
                     // The body is parsed again for each field; each parse yields the same "data"
                     // object.
-                    Integer is_comment = new JSONObject(response).optJSONObject("data").optInt("is_comment");
+                    int is_comment = new JSONObject(response).optJSONObject("data").optInt("is_comment");
                     int comment_total = new JSONObject(response).optJSONObject("data").optInt("size");
-                    listener.onSuccess(contractList, is_comment, comment_total);
+                    listener.onSuccess(comments, is_comment, comment_total);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     listener.onError("服务器连接异常");

@@ -50,8 +50,8 @@ public class CompanyClassDetailModelImpl implements CompanyClassDetailLoadModel 
                     JSONObject json = new JSONObject(response);
                     String data = json.optString("data");
                     // A missing "data" key makes this bean null before it reaches onSuccess.
-                    CompanyClassDetail contractList = new Gson().fromJson(data, CompanyClassDetail.class);
-                    listener.onSuccess(contractList);
+                    CompanyClassDetail bean = new Gson().fromJson(data, CompanyClassDetail.class);
+                    listener.onSuccess(bean);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -51,9 +51,9 @@ public class CompanyClassModelImpl implements CompanyClassLoadModel {
                     // which the catch reports to the listener.
                     String data = json.getJSONObject("data").optString("list");
                     // An empty "list" string makes Gson return null rather than an empty list.
-                    List<ClassBean> contractList = new Gson().fromJson(data, new TypeToken<List<ClassBean>>() {
+                    List<ClassBean> classBeans = new Gson().fromJson(data, new TypeToken<List<ClassBean>>() {
                     }.getType());
-                    listener.onSuccess(contractList);
+                    listener.onSuccess(classBeans);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     listener.onError("服务器连接异常");

@@ -54,10 +54,10 @@ public class CompleteClassModelImpl implements CompleteClassLoadModel {
 
                     // The body is parsed a second time to read "data.list"; a missing "data" has
                     // already thrown a JSONException above.
-                    List<ClassBean> contractList = new Gson().fromJson(new JSONObject(response).optJSONObject("data").optString("list")
+                    List<ClassBean> classBeans = new Gson().fromJson(new JSONObject(response).optJSONObject("data").optString("list")
                             , new TypeToken<List<ClassBean>>() {
                             }.getType());
-                    listener.onSuccess(contractList, total);
+                    listener.onSuccess(classBeans, total);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     listener.onError("服务器连接异常");

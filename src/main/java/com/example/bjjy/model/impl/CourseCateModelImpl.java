@@ -50,9 +50,9 @@ public class CourseCateModelImpl implements CourseCateLoadModel {
                     String data = json.optString("data");
                     // A missing "data" gives an empty string, which Gson turns into a null list,
                     // not an empty one.
-                    List<ClassCateBean> contractList = new Gson().fromJson(data, new TypeToken<List<ClassCateBean>>() {
+                    List<ClassCateBean> classCateBeans = new Gson().fromJson(data, new TypeToken<List<ClassCateBean>>() {
                     }.getType());
-                    listener.onSuccess(contractList);
+                    listener.onSuccess(classCateBeans);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

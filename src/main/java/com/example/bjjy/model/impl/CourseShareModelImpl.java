@@ -48,8 +48,8 @@ public class CourseShareModelImpl implements CourseShareLoadModel {
                     JSONObject json = new JSONObject(response);
                     String data = json.optString("data");
                     // A missing "data" makes Gson return null, which is still given to onSuccess.
-                    CourseShareBean contractList = new Gson().fromJson(data, CourseShareBean.class);
-                    listener.onSuccess(contractList);
+                    CourseShareBean bean = new Gson().fromJson(data, CourseShareBean.class);
+                    listener.onSuccess(bean);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

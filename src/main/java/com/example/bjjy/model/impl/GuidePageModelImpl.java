@@ -48,9 +48,9 @@ public class GuidePageModelImpl implements GuidePageLoadModel {
                     JSONObject json = new JSONObject(response);
                     String data = json.optString("data");
                     // An absent "data" key makes Gson return a null list, not an empty one.
-                    List<String> contractList = new Gson().fromJson(data, new TypeToken<List<String>>() {
+                    List<String> guidePages = new Gson().fromJson(data, new TypeToken<List<String>>() {
                     }.getType());
-                    listener.onSuccess(contractList);
+                    listener.onSuccess(guidePages);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

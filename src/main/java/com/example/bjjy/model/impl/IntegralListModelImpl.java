@@ -46,8 +46,8 @@ public class IntegralListModelImpl implements IntegralListLoadModel {
                 try {
                   // The whole data object maps onto IntegralBean, so any paging fields come from
                   // inside that object.
-                  IntegralBean integralBeans = new Gson().fromJson(new JSONObject(jsonString).optString("data"),IntegralBean.class);
-                    listener.onSuccess(integralBeans);
+                  IntegralBean integralBean = new Gson().fromJson(new JSONObject(jsonString).optString("data"),IntegralBean.class);
+                    listener.onSuccess(integralBean);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -42,8 +42,8 @@ public class MessageShowModelImpl implements MessageShowLoadModel {
                 try {
                     // optString gives an empty string when the key is missing, so the listener may
                     // receive "".
-                    String url = new JSONObject(jsonString).optJSONObject("data").optString("is_info_mobile");
-                    listener.onSuccess(url);
+                    String isInfoMobile = new JSONObject(jsonString).optJSONObject("data").optString("is_info_mobile");
+                    listener.onSuccess(isInfoMobile);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

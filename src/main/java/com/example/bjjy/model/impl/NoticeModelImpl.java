@@ -46,8 +46,8 @@ public class NoticeModelImpl  implements NoticeLoadModel{
                 try {
                     // The whole data object, including any list inside it, is mapped into one
                     // ShopNoticeBean.
-                    ShopNoticeBean shopNoticeBeans = new Gson().fromJson(new JSONObject(jsonString).optString("data"),ShopNoticeBean.class);
-                    listener.onSuccess(shopNoticeBeans);
+                    ShopNoticeBean shopNoticeBean = new Gson().fromJson(new JSONObject(jsonString).optString("data"),ShopNoticeBean.class);
+                    listener.onSuccess(shopNoticeBean);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
