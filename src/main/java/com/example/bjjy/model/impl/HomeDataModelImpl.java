@@ -29,8 +29,7 @@ public class HomeDataModelImpl implements HomeDataLoadModel {
         final Context context = MyApplication.getContext();
         // Checks connectivity first so an offline device gets networkError() without sending a
         // request.
-        boolean result = NetWorkUtil.isNetworkAvailable(context);
-        if (!result) {
+        if (!NetWorkUtil.isNetworkAvailable(context)) {
             listener.networkError();
             return;
         }

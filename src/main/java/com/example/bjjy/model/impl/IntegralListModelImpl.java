@@ -26,8 +26,7 @@ public class IntegralListModelImpl implements IntegralListLoadModel {
     public void load(final OnLoadListener<IntegralBean> listener, int page, int type) {
         final Context context = MyApplication.getContext();
         // When offline, only networkError() is called and the method returns before any request.
-        boolean result = NetWorkUtil.isNetworkAvailable(context);
-        if (!result) {
+        if (!NetWorkUtil.isNetworkAvailable(context)) {
             listener.networkError();
             return;
         }

@@ -27,8 +27,7 @@ public class LiveDetailModelImpl implements LiveDetailLoadModel {
         final Context context = MyApplication.getContext();
         // A failed connectivity check ends here with networkError(), so onError() and onSuccess()
         // are not called for this load.
-        boolean result = NetWorkUtil.isNetworkAvailable(context);
-        if (!result) {
+        if (!NetWorkUtil.isNetworkAvailable(context)) {
             listener.networkError();
             return;
         }

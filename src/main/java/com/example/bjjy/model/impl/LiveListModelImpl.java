@@ -28,8 +28,7 @@ public class LiveListModelImpl implements LiveListLoadModel {
     public void load(final OnMultiLoadListener<List<ClassBean>> listener, int state, int page) {
         final Context context = MyApplication.getContext();
         // Being offline stops the load here with networkError(), before any request is made.
-        boolean result = NetWorkUtil.isNetworkAvailable(context);
-        if (!result) {
+        if (!NetWorkUtil.isNetworkAvailable(context)) {
             listener.networkError();
             return;
         }

@@ -25,8 +25,7 @@ public class LoginModelImpl implements LoginLoadModel {
     public void load(final OnLoadListener<String> listener, String code) {
         final Context context = MyApplication.getContext();
         // When offline, networkError() is reported and nothing is posted.
-        boolean result = NetWorkUtil.isNetworkAvailable(context);
-        if (!result) {
+        if (!NetWorkUtil.isNetworkAvailable(context)) {
             listener.networkError();
             return;
         }

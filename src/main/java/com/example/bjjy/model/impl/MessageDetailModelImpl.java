@@ -26,8 +26,7 @@ public class MessageDetailModelImpl implements MessageDetailLoadModel {
     public void load(final OnLoadListener<MessageDetailBean> listener, int id) {
         final Context context= MyApplication.getContext();
         // Without a network, networkError() is the only callback and no request is sent.
-        boolean result=NetWorkUtil.isNetworkAvailable(context);
-        if (!result){
+        if (!NetWorkUtil.isNetworkAvailable(context)){
             listener.networkError();
             return;
         }

@@ -27,8 +27,7 @@ public class MessageInfoModelImpl implements MessageInfoLoadModel {
     public void load(final OnLoadListener<MessageDetailBean> listener, int id) {
         final Context context= MyApplication.getContext();
         // Being offline reports networkError() and skips the request.
-        boolean result= NetWorkUtil.isNetworkAvailable(context);
-        if (!result){
+        if (!NetWorkUtil.isNetworkAvailable(context)){
             listener.networkError();
             return;
         }

@@ -29,8 +29,7 @@ public class MessageKindModelImpl implements MessageKindLoadModel {
 
         final Context context= MyApplication.getContext();
         // The connectivity check comes first, and being offline ends the call with networkError().
-        boolean result=NetWorkUtil.isNetworkAvailable(context);
-        if (!result){
+        if (!NetWorkUtil.isNetworkAvailable(context)){
             listener.networkError();
             return;
         }

@@ -29,8 +29,7 @@ public class MessageListModelImpl implements MessageListLoadModel {
     public void load(final OnMultiLoadListener<List<MessageListBean>> listener, int id, String timeType,String heatType,String keyword, int page) {
         final Context context = MyApplication.getContext();
         // When offline, the method returns after networkError() and sends nothing.
-        boolean result = NetWorkUtil.isNetworkAvailable(context);
-        if (!result) {
+        if (!NetWorkUtil.isNetworkAvailable(context)) {
             listener.networkError();
             return;
         }

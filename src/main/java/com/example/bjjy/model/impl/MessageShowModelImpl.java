@@ -24,8 +24,7 @@ public class MessageShowModelImpl implements MessageShowLoadModel {
     public void load(final OnLoadListener<String> listener) {
         final Context context = MyApplication.getContext();
         // Offline devices get networkError(), and no request is made.
-        boolean result = NetWorkUtil.isNetworkAvailable(context);
-        if (!result) {
+        if (!NetWorkUtil.isNetworkAvailable(context)) {
             listener.networkError();
             return;
         }

@@ -28,8 +28,7 @@ public class MorePackageModelImpl implements MorePackageLoadModel {
     public void load(final OnMultiLoadListener<List<ClassBean>> listener, int page, int size,String sort) {
         final Context context = MyApplication.getContext();
         // Being offline ends the load with networkError() before the request.
-        boolean result = NetWorkUtil.isNetworkAvailable(context);
-        if (!result) {
+        if (!NetWorkUtil.isNetworkAvailable(context)) {
             listener.networkError();
             return;
         }

@@ -26,8 +26,7 @@ public class MyVipModelImpl implements MyVipLoadModel {
     public void load(final OnLoadListener<VipBean> listener) {
         final Context context = MyApplication.getContext();
         // When there is no network, networkError() is called and the method returns.
-        boolean result = NetWorkUtil.isNetworkAvailable(context);
-        if (!result) {
+        if (!NetWorkUtil.isNetworkAvailable(context)) {
             listener.networkError();
             return;
         }

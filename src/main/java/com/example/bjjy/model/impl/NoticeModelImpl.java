@@ -26,8 +26,7 @@ public class NoticeModelImpl  implements NoticeLoadModel{
     public void load(final OnLoadListener<ShopNoticeBean> listener, int page, int type) {
         final Context context = MyApplication.getContext();
         // Being offline results in networkError() alone, with no request.
-        boolean result = NetWorkUtil.isNetworkAvailable(context);
-        if (!result) {
+        if (!NetWorkUtil.isNetworkAvailable(context)) {
             listener.networkError();
             return;
         }

@@ -26,8 +26,7 @@ public class OrderDetailModelImpl implements OrderDetailLadoModel {
     public void load(final OnLoadListener<OrderBean> listener, int id) {
         final Context context = MyApplication.getContext();
         // The connectivity check happens first; offline means networkError() and an early return.
-        boolean result = NetWorkUtil.isNetworkAvailable(context);
-        if (!result) {
+        if (!NetWorkUtil.isNetworkAvailable(context)) {
             listener.networkError();
             return;
         }

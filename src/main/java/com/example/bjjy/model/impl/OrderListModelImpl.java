@@ -28,8 +28,7 @@ public class OrderListModelImpl implements OrderListLoadModel {
     public void load(final OnMultiLoadListener<List<OrderBean>> listener, int page) {
         final Context context = MyApplication.getContext();
         // When offline, networkError() is reported and no request is sent.
-        boolean result = NetWorkUtil.isNetworkAvailable(context);
-        if (!result) {
+        if (!NetWorkUtil.isNetworkAvailable(context)) {
             listener.networkError();
             return;
         }
