@@ -66,11 +66,11 @@ public class OkHttp {
         String httpUrl = url +"?"+str;
         // the query carries jwt_token, so only the base url is logged
         Log.d("url",url);
-        Request.Builder gettBuilder = new Request.Builder().url(httpUrl);
+        Request.Builder getBuilder = new Request.Builder().url(httpUrl);
         if(tag !=null){
-            gettBuilder.tag(tag);
+            getBuilder.tag(tag);
         }
-        Request request = gettBuilder.build();
+        Request request = getBuilder.build();
         Call call = getInstance().newCall(request);
         call.enqueue(callback);
         return call;
@@ -90,11 +90,11 @@ public class OkHttp {
 
         String httpUrl = url +"?"+str;
         Log.d("url",httpUrl);
-        Request.Builder gettBuilder = new Request.Builder().url(httpUrl);
+        Request.Builder getBuilder = new Request.Builder().url(httpUrl);
         if(tag !=null){
-            gettBuilder.tag(tag);
+            getBuilder.tag(tag);
         }
-        Request request = gettBuilder.build();
+        Request request = getBuilder.build();
         Call call = getInstance().newCall(request);
         call.enqueue(callback);
         return call;
@@ -118,14 +118,14 @@ public class OkHttp {
         if(tag !=null){
             postBuilder.tag(tag);
         }
-        FormBody.Builder fromBuilder = new FormBody.Builder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         if(params !=null && params.size()>0){
             for(String key: params.keySet()){
-                fromBuilder.add(key,params.get(key));
+                formBuilder.add(key,params.get(key));
             }
         }
 
-        postBuilder.post(fromBuilder.build());
+        postBuilder.post(formBuilder.build());
         Request request = postBuilder.build();
         Log.d("request",request.toString());
         Call call = getInstance().newCall(request);
@@ -135,29 +135,29 @@ public class OkHttp {
 
     //上传文件
     public static Call upload(Context context,String url,Map<String, String> params,List<String>filePath,OkCallback callback){
-        MultipartBody.Builder bulidier  = new MultipartBody.Builder();
-        bulidier.setType(MultipartBody.FORM);
+        MultipartBody.Builder builder  = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
 
         params.put("v","2.1");
         if(params !=null && params.size()>0){
             for(String key : params.keySet()){
-                bulidier.addFormDataPart(key,params.get(key));
+                builder.addFormDataPart(key,params.get(key));
             }
         }
         if(filePath != null && filePath.size()>0){
             if(filePath.size()==1){
                 File file = new File(filePath.get(0));
-                bulidier.addFormDataPart("files",file.getName(),RequestBody.create(null,file));
+                builder.addFormDataPart("files",file.getName(),RequestBody.create(null,file));
             }else{
                 for(int i = 0;i<filePath.size();i++){
                     File file = new File(filePath.get(i));
-                    bulidier.addFormDataPart("files",file.getName(),RequestBody.create(null,file));
+                    builder.addFormDataPart("files",file.getName(),RequestBody.create(null,file));
                 }
             }
 
         }
 
-        MultipartBody multipartBody = bulidier.build();
+        MultipartBody multipartBody = builder.build();
         Request  request = new Request.Builder()
                 .url(url)
                 .post(multipartBody)
@@ -178,9 +178,9 @@ public class OkHttp {
         }
         StringBuilder data = new StringBuilder("");
         try {
-            for (Map.Entry<String, String> vo : map.entrySet()){
-                data.append(URLEncoder.encode(vo.getKey(),"UTF-8")).append('=')
-                        .append(URLEncoder.encode(vo.getValue(),"UTF-8")).append('&');
+            for (Map.Entry<String, String> entry : map.entrySet()){
+                data.append(URLEncoder.encode(entry.getKey(),"UTF-8")).append('=')
+                        .append(URLEncoder.encode(entry.getValue(),"UTF-8")).append('&');
             }
         }catch (Exception e){
             Log.e("okhttp",e.toString());
