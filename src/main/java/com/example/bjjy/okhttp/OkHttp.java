@@ -3,6 +3,7 @@ package com.example.bjjy.okhttp;
 import android.content.Context;
 import android.util.Log;
 
+import com.example.bjjy.ui.activity.AppVersionActivity;
 import com.example.bjjy.util.PrefUtil;
 
 import java.io.File;
@@ -57,7 +58,7 @@ public class OkHttp {
      */
     public static Call get(Context context,String url, Map<String,String> params,Object tag,OkCallback callback){
         callback.setContext(context);
-        params.put("v","2.1");
+        params.put("v",AppVersionActivity.APP_VERSION);
         params.put("jwt_token",PrefUtil.getToken(context));
 
         String str = encodeParameters(context,params);
@@ -110,7 +111,7 @@ public class OkHttp {
      */
     public static Call post(Context context,String url, Map<String,String> params,Object tag,OkCallback callback){
         callback.setContext(context);
-        params.put("v","2.1");
+        params.put("v",AppVersionActivity.APP_VERSION);
         params.put("jwt_token",PrefUtil.getToken(context));
 
         Request.Builder postBuilder = new Request.Builder()
@@ -138,7 +139,7 @@ public class OkHttp {
         MultipartBody.Builder builder  = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
 
-        params.put("v","2.1");
+        params.put("v",AppVersionActivity.APP_VERSION);
         if(params !=null && params.size()>0){
             for(String key : params.keySet()){
                 builder.addFormDataPart(key,params.get(key));
