@@ -15,13 +15,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Call callback
+ * Base callback for the JSON API: it splits replies by the "code" field and hands results to
+ * the subclass.
  */
 public abstract class OkCallback implements Callback{
-    /**
-     * Base callback for the JSON API: it splits replies by the "code" field and hands results to
-     * the subclass.
-     */
     private static String TAG = "OkCallback";
     /**
      * Posting through this handler runs the subclass callbacks on the main thread.

@@ -31,8 +31,7 @@ public class LoginModelImpl implements LoginLoadModel {
         }
         Map<String,String> params = new HashMap<>();
         params.put("code",code);
-        // This is the only load in this package sent as a POST; the code goes in the request body
-        // parameters.
+        // Sent as a POST, so the code goes in the request body parameters.
         OkHttp.post(context, ApiUtil.LOGIN, params, new OkCallback() {
             @Override
             public void onFailure(String message) {
