@@ -3,6 +3,7 @@ package com.example.bjjy.okhttp;
 import android.content.Context;
 import android.util.Log;
 
+import com.example.bjjy.ui.activity.AppVersionActivity;
 import com.example.bjjy.util.PrefUtil;
 
 import java.io.File;
@@ -57,7 +58,7 @@ public class OkHttp {
      */
     public static Call get(Context context,String url, Map<String,String> params,Object tag,OkCallback callback){
         callback.setContext(context);
-        params.put("v","2.1");
+        params.put("v",AppVersionActivity.APP_VERSION);
         params.put("jwt_token",PrefUtil.getToken(context));
 
         String str = encodeParameters(context,params);
@@ -66,11 +67,11 @@ public class OkHttp {
         String httpUrl = url +"?"+str;
         // the query carries jwt_token, so only the base url is logged
         Log.d("url",url);
-        Request.Builder gettBuilder = new Request.Builder().url(httpUrl);
+        Request.Builder getBuilder = new Request.Builder().url(httpUrl);
         if(tag !=null){
-            gettBuilder.tag(tag);
+            getBuilder.tag(tag);
         }
-        Request request = gettBuilder.build();
+        Request request = getBuilder.build();
         Call call = getInstance().newCall(request);
         call.enqueue(callback);
         return call;
@@ -90,11 +91,11 @@ public class OkHttp {
 
         String httpUrl = url +"?"+str;
         Log.d("url",httpUrl);
-        Request.Builder gettBuilder = new Request.Builder().url(httpUrl);
+        Request.Builder getBuilder = new Request.Builder().url(httpUrl);
         if(tag !=null){
-            gettBuilder.tag(tag);
+            getBuilder.tag(tag);
         }
-        Request request = gettBuilder.build();
+        Request request = getBuilder.build();
         Call call = getInstance().newCall(request);
         call.enqueue(callback);
         return call;
@@ -110,7 +111,7 @@ public class OkHttp {
      */
     public static Call post(Context context,String url, Map<String,String> params,Object tag,OkCallback callback){
         callback.setContext(context);
-        params.put("v","2.1");
+        params.put("v",AppVersionActivity.APP_VERSION);
         params.put("jwt_token",PrefUtil.getToken(context));
 
         Request.Builder postBuilder = new Request.Builder()
@@ -118,14 +119,14 @@ public class OkHttp {
         if(tag !=null){
             postBuilder.tag(tag);
         }
-        FormBody.Builder fromBuilder = new FormBody.Builder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         if(params !=null && params.size()>0){
             for(String key: params.keySet()){
-                fromBuilder.add(key,params.get(key));
+                formBuilder.add(key,params.get(key));
             }
         }
 
-        postBuilder.post(fromBuilder.build());
+        postBuilder.post(formBuilder.build());
         Request request = postBuilder.build();
         Log.d("request",request.toString());
         Call call = getInstance().newCall(request);
@@ -135,29 +136,29 @@ public class OkHttp {
 
     //上传文件
     public static Call upload(Context context,String url,Map<String, String> params,List<String>filePath,OkCallback callback){
-        MultipartBody.Builder bulidier  = new MultipartBody.Builder();
-        bulidier.setType(MultipartBody.FORM);
+        MultipartBody.Builder builder  = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
 
-        params.put("v","2.1");
+        params.put("v",AppVersionActivity.APP_VERSION);
         if(params !=null && params.size()>0){
             for(String key : params.keySet()){
-                bulidier.addFormDataPart(key,params.get(key));
+                builder.addFormDataPart(key,params.get(key));
             }
         }
         if(filePath != null && filePath.size()>0){
             if(filePath.size()==1){
                 File file = new File(filePath.get(0));
-                bulidier.addFormDataPart("files",file.getName(),RequestBody.create(null,file));
+                builder.addFormDataPart("files",file.getName(),RequestBody.create(null,file));
             }else{
                 for(int i = 0;i<filePath.size();i++){
                     File file = new File(filePath.get(i));
-                    bulidier.addFormDataPart("files",file.getName(),RequestBody.create(null,file));
+                    builder.addFormDataPart("files",file.getName(),RequestBody.create(null,file));
                 }
             }
 
         }
 
-        MultipartBody multipartBody = bulidier.build();
+        MultipartBody multipartBody = builder.build();
         Request  request = new Request.Builder()
                 .url(url)
                 .post(multipartBody)
@@ -178,9 +179,9 @@ public class OkHttp {
         }
         StringBuilder data = new StringBuilder("");
         try {
-            for (Map.Entry<String, String> vo : map.entrySet()){
-                data.append(URLEncoder.encode(vo.getKey(),"UTF-8")).append('=')
-                        .append(URLEncoder.encode(vo.getValue(),"UTF-8")).append('&');
+            for (Map.Entry<String, String> entry : map.entrySet()){
+                data.append(URLEncoder.encode(entry.getKey(),"UTF-8")).append('=')
+                        .append(URLEncoder.encode(entry.getValue(),"UTF-8")).append('&');
             }
         }catch (Exception e){
             Log.e("okhttp",e.toString());

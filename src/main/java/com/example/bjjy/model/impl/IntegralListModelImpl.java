@@ -26,8 +26,7 @@ public class IntegralListModelImpl implements IntegralListLoadModel {
     public void load(final OnLoadListener<IntegralBean> listener, int page, int type) {
         final Context context = MyApplication.getContext();
         // When offline, only networkError() is called and the method returns before any request.
-        boolean result = NetWorkUtil.isNetworkAvailable(context);
-        if (!result) {
+        if (!NetWorkUtil.isNetworkAvailable(context)) {
             listener.networkError();
             return;
         }
@@ -46,8 +45,8 @@ public class IntegralListModelImpl implements IntegralListLoadModel {
                 try {
                   // The whole data object maps onto IntegralBean, so any paging fields come from
                   // inside that object.
-                  IntegralBean integralBeans = new Gson().fromJson(new JSONObject(jsonString).optString("data"),IntegralBean.class);
-                    listener.onSuccess(integralBeans);
+                  IntegralBean integralBean = new Gson().fromJson(new JSONObject(jsonString).optString("data"),IntegralBean.class);
+                    listener.onSuccess(integralBean);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

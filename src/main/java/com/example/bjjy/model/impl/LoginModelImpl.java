@@ -25,15 +25,13 @@ public class LoginModelImpl implements LoginLoadModel {
     public void load(final OnLoadListener<String> listener, String code) {
         final Context context = MyApplication.getContext();
         // When offline, networkError() is reported and nothing is posted.
-        boolean result = NetWorkUtil.isNetworkAvailable(context);
-        if (!result) {
+        if (!NetWorkUtil.isNetworkAvailable(context)) {
             listener.networkError();
             return;
         }
         Map<String,String> params = new HashMap<>();
         params.put("code",code);
-        // This is the only load in this package sent as a POST; the code goes in the request body
-        // parameters.
+        // Sent as a POST, so the code goes in the request body parameters.
         OkHttp.post(context, ApiUtil.LOGIN, params, new OkCallback() {
             @Override
             public void onFailure(String message) {

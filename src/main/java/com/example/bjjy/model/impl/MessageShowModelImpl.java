@@ -24,8 +24,7 @@ public class MessageShowModelImpl implements MessageShowLoadModel {
     public void load(final OnLoadListener<String> listener) {
         final Context context = MyApplication.getContext();
         // Offline devices get networkError(), and no request is made.
-        boolean result = NetWorkUtil.isNetworkAvailable(context);
-        if (!result) {
+        if (!NetWorkUtil.isNetworkAvailable(context)) {
             listener.networkError();
             return;
         }
@@ -42,8 +41,8 @@ public class MessageShowModelImpl implements MessageShowLoadModel {
                 try {
                     // optString gives an empty string when the key is missing, so the listener may
                     // receive "".
-                    String url = new JSONObject(jsonString).optJSONObject("data").optString("is_info_mobile");
-                    listener.onSuccess(url);
+                    String isInfoMobile = new JSONObject(jsonString).optJSONObject("data").optString("is_info_mobile");
+                    listener.onSuccess(isInfoMobile);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

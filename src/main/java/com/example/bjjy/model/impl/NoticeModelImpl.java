@@ -26,8 +26,7 @@ public class NoticeModelImpl  implements NoticeLoadModel{
     public void load(final OnLoadListener<ShopNoticeBean> listener, int page, int type) {
         final Context context = MyApplication.getContext();
         // Being offline results in networkError() alone, with no request.
-        boolean result = NetWorkUtil.isNetworkAvailable(context);
-        if (!result) {
+        if (!NetWorkUtil.isNetworkAvailable(context)) {
             listener.networkError();
             return;
         }
@@ -46,8 +45,8 @@ public class NoticeModelImpl  implements NoticeLoadModel{
                 try {
                     // The whole data object, including any list inside it, is mapped into one
                     // ShopNoticeBean.
-                    ShopNoticeBean shopNoticeBeans = new Gson().fromJson(new JSONObject(jsonString).optString("data"),ShopNoticeBean.class);
-                    listener.onSuccess(shopNoticeBeans);
+                    ShopNoticeBean shopNoticeBean = new Gson().fromJson(new JSONObject(jsonString).optString("data"),ShopNoticeBean.class);
+                    listener.onSuccess(shopNoticeBean);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
