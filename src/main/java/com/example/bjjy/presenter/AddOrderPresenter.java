@@ -19,7 +19,7 @@ public class AddOrderPresenter implements AddOrderContract.Presenter {
     }
 
     @Override
-    public void load(String credential_no, int package_id, int package_type, String code){
+    public void load(String couponCode, int itemId, int isSwitch, String orderType){
         loadModel.load(new OnLoadListener<String>() {
             @Override
             public void onSuccess(String result){
@@ -35,7 +35,7 @@ public class AddOrderPresenter implements AddOrderContract.Presenter {
             public void networkError(){
                 view.networkError();
             }
-        },credential_no,package_id,package_type,code);
+        },couponCode,itemId,isSwitch,orderType);
     }
 
 }

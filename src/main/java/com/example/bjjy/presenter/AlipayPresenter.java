@@ -5,7 +5,7 @@ import com.example.bjjy.model.impl.AlipayModelImpl;
 import com.example.bjjy.ui.contract.AlipayContract;
 
 /**
- * Sends order_code to AlipayModelImpl and reports the result to view.alipaySuccess. init must be
+ * Sends orderNo to AlipayModelImpl and reports the result to view.alipaySuccess. init must be
  * called before load.
  */
 public class AlipayPresenter implements AlipayContract.Presenter {
@@ -19,7 +19,7 @@ public class AlipayPresenter implements AlipayContract.Presenter {
     }
 
     @Override
-    public void load(String order_code){
+    public void load(String orderNo){
         loadModel.load(new OnLoadListener<String>() {
             @Override
             public void onSuccess(String result){
@@ -35,7 +35,7 @@ public class AlipayPresenter implements AlipayContract.Presenter {
             public void networkError(){
                 view.networkError();
             }
-        },order_code);
+        },orderNo);
     }
 
 }

@@ -20,7 +20,7 @@ public class CheckCodePresenter implements CheckCodeContract.Presenter {
     }
 
     @Override
-    public void load(String code, int package_id, int package_type, String from, String token){
+    public void load(String orderType, int isSwitch, int itemId, String couponCode, String price){
         loadModel.load(new OnLoadListener<DiscountCodeBean>() {
             @Override
             public void onSuccess(DiscountCodeBean bean){
@@ -36,7 +36,7 @@ public class CheckCodePresenter implements CheckCodeContract.Presenter {
             public void networkError(){
                 view.networkError();
             }
-        },code,package_id,package_type,from,token);
+        },orderType,isSwitch,itemId,couponCode,price);
     }
 
 }

@@ -6,7 +6,7 @@ import com.example.bjjy.model.impl.CheckIntegralModelImpl;
 import com.example.bjjy.ui.contract.CheckIntegralContract;
 
 /**
- * Loads a UserIntegralBean for order_code, package_code and up, and passes it to
+ * Loads a UserIntegralBean for oldPrice, couponMinus and isSwitch, and passes it to
  * view.checkSuccess. init must be called before load.
  */
 public class CheckIntegralPresenter implements CheckIntegralContract.Presenter {
@@ -20,7 +20,7 @@ public class CheckIntegralPresenter implements CheckIntegralContract.Presenter {
     }
 
     @Override
-    public void load(String order_code, String package_code, int up){
+    public void load(String oldPrice, String couponMinus, int isSwitch){
         loadModel.load(new OnLoadListener<UserIntegralBean>() {
             @Override
             public void onSuccess(UserIntegralBean bean){
@@ -36,7 +36,7 @@ public class CheckIntegralPresenter implements CheckIntegralContract.Presenter {
             public void networkError(){
                 view.networkError();
             }
-        },order_code,package_code,up);
+        },oldPrice,couponMinus,isSwitch);
     }
 
 }

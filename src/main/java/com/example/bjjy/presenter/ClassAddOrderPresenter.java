@@ -18,7 +18,7 @@ public class ClassAddOrderPresenter implements ClassAddOrderContract.Presenter {
         loadModel = new AddOrderModelImpl();
     }
     @Override
-    public void load(String credential_no, int class_id, int pay_type, String catalog_ids){
+    public void load(String couponCode, int itemId, int isSwitch, String orderType){
         loadModel.load(new OnLoadListener<String>() {
             @Override
             public void onSuccess(String result){
@@ -34,7 +34,7 @@ public class ClassAddOrderPresenter implements ClassAddOrderContract.Presenter {
             public void networkError(){
                 view.networkError();
             }
-        },credential_no,class_id,pay_type,catalog_ids);
+        },couponCode,itemId,isSwitch,orderType);
     }
 
 }

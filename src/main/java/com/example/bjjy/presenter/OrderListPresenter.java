@@ -22,12 +22,12 @@ public class OrderListPresenter implements OrderListContract.Presenter {
 
     @Override
     public void load(int pageNum) {
-        // The view gets the page number that the model reports with the result, not the one asked
-        // for, so it can place each page.
+        // The view gets the page count that the model reports with the result, so it knows when
+        // paging ends.
         loadModel.load(new OnMultiLoadListener<List<OrderBean>>() {
             @Override
-            public void onSuccess(List<OrderBean> orderBeans, int pageNum) {
-                view.success(orderBeans, pageNum);
+            public void onSuccess(List<OrderBean> orderBeans, int totalPage) {
+                view.success(orderBeans, totalPage);
             }
 
             @Override

@@ -19,8 +19,8 @@ public class PayOrderInfoPresenter implements PayOrderInfoContract.Presenter {
     }
 
     @Override
-    public void load(int type, String no) {
-        // The listener comes first, then type and no in the same order as the parameters here.
+    public void load(int itemId, String orderType) {
+        // The listener comes first, then itemId and orderType in parameter order.
         loadModel.load(new OnLoadListener<PayOrderInfoBean>() {
             @Override
             public void onSuccess(PayOrderInfoBean result) {
@@ -36,6 +36,6 @@ public class PayOrderInfoPresenter implements PayOrderInfoContract.Presenter {
             public void networkError() {
                 view.networkError();
             }
-        }, type, no);
+        }, itemId, orderType);
     }
 }

@@ -18,8 +18,8 @@ public class PayPresenter implements PayContract.Presenter {
     }
 
     @Override
-    public void load(String params) {
-        // Success goes to paySuccess, not success, and params is passed to the model exactly as
+    public void load(String orderNo) {
+        // Success goes to paySuccess, not success, and orderNo is passed to the model exactly as
         // received.
         loadModel.load(new OnLoadListener<WechatPayOrderBean>() {
             @Override
@@ -36,6 +36,6 @@ public class PayPresenter implements PayContract.Presenter {
             public void networkError() {
                 view.networkError();
             }
-        }, params);
+        }, orderNo);
     }
 }

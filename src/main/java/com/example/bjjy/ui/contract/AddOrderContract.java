@@ -1,7 +1,7 @@
 package com.example.bjjy.ui.contract;
 
 /**
- * goodsIds is passed as a single string, while payType and categoryId are ints.
+ * couponCode and orderType are strings, while itemId and isSwitch are ints.
  */
 public interface AddOrderContract {
 
@@ -13,6 +13,6 @@ public interface AddOrderContract {
     }
 
     interface Presenter {
-        void load(String goodsIds, int payType, int categoryId, String remark);
+        void load(String couponCode, int itemId, int isSwitch, String orderType);
     }
 }

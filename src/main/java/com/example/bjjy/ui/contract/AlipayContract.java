@@ -1,7 +1,7 @@
 package com.example.bjjy.ui.contract;
 
 /**
- * load takes the order number as orderN0, and success hands back a raw string.
+ * load takes the order number as orderNo, and success hands back a raw string.
  */
 public interface AlipayContract {
 
@@ -13,6 +13,6 @@ public interface AlipayContract {
     }
 
     interface Presenter {
-        void load(String orderN0);
+        void load(String orderNo);
     }
 }

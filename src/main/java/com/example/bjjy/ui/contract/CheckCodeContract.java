@@ -3,7 +3,7 @@ package com.example.bjjy.ui.contract;
 import com.example.bjjy.model.entity.DiscountCodeBean;
 
 /**
- * load takes five arguments in a fixed order, and codeData is an int.
+ * load takes five arguments in a fixed order, and isSwitch and itemId are ints.
  */
 public interface CheckCodeContract {
 
@@ -18,6 +18,6 @@ public interface CheckCodeContract {
     }
 
     interface Presenter {
-        void load(String codeNo, int type, int codeData, String phone, String pwd);
+        void load(String orderType, int isSwitch, int itemId, String couponCode, String price);
     }
 }

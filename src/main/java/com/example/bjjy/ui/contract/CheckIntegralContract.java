@@ -3,7 +3,7 @@ package com.example.bjjy.ui.contract;
 import com.example.bjjy.model.entity.UserIntegralBean;
 
 /**
- * allNum is a string while page is an int, and the result is one UserIntegralBean.
+ * couponMinus is a string while isSwitch is an int, and the result is one UserIntegralBean.
  */
 public interface CheckIntegralContract {
 
@@ -18,6 +18,6 @@ public interface CheckIntegralContract {
     }
 
     interface Presenter {
-        void load(String token, String allNum, int page);
+        void load(String oldPrice, String couponMinus, int isSwitch);
     }
 }

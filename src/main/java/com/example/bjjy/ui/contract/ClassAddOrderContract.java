@@ -1,7 +1,7 @@
 package com.example.bjjy.ui.contract;
 
 /**
- * isBuy and code are strings; payType and categoryId are ints, in that order.
+ * couponCode and orderType are strings; itemId and isSwitch are ints, in that order.
  */
 public interface ClassAddOrderContract {
 
@@ -16,6 +16,6 @@ public interface ClassAddOrderContract {
     }
 
     interface Presenter {
-        void load(String isBuy, int payType, int categoryId, String code);
+        void load(String couponCode, int itemId, int isSwitch, String orderType);
     }
 }

@@ -5,7 +5,7 @@ import com.example.bjjy.model.entity.OrderBean;
 import java.util.List;
 
 /**
- * Orders are filtered by paymentCategory, and success brings the total count as well.
+ * Orders are loaded a page at a time, and success brings the page count as well.
  */
 public interface OrderListContract {
 
@@ -20,6 +20,6 @@ public interface OrderListContract {
     }
 
     interface Presenter {
-        void load(int paymentCategory);
+        void load(int pageNum);
     }
 }

@@ -3,7 +3,7 @@ package com.example.bjjy.ui.contract;
 import com.example.bjjy.model.entity.PayOrderInfoBean;
 
 /**
- * codeNo is an int and goodsId a string; success returns one PayOrderInfoBean.
+ * itemId is an int and orderType a string; success returns one PayOrderInfoBean.
  */
 public interface PayOrderInfoContract {
 
@@ -19,6 +19,6 @@ public interface PayOrderInfoContract {
     }
 
     interface Presenter {
-        void load(int codeNo, String goodsId);
+        void load(int itemId, String orderType);
     }
 }
