@@ -5,7 +5,7 @@ import com.example.bjjy.model.impl.BindPhoneModelImpl;
 import com.example.bjjy.ui.contract.BindPhoneContract;
 
 /**
- * Binds a phone using sms_code and evn through BindPhoneModelImpl and reports the result to
+ * Binds a phone using code and isBind through BindPhoneModelImpl and reports the result to
  * view.success. init must be called before load.
  */
 public class BindPhonePresenter implements BindPhoneContract.Presenter {
@@ -19,7 +19,7 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
     }
 
     @Override
-    public void load(String phone, String sms_code, int evn){
+    public void load(String phone, String code, int isBind){
         loadModel.load(new OnLoadListener<String>() {
             @Override
             public void onSuccess(String result){
@@ -35,7 +35,7 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
             public void networkError(){
                 view.networkError();
             }
-        },phone,sms_code,evn);
+        },phone,code,isBind);
     }
 
 }

@@ -5,7 +5,7 @@ import com.example.bjjy.model.impl.CleanStudyModelImpl;
 import com.example.bjjy.ui.contract.CleanStudyContract;
 
 /**
- * Forwards the model's result for the given csrid to the view. Call init before load, since load
+ * Forwards the model's result for the given cids to the view. Call init before load, since load
  * uses both the view and the model and a null field throws NullPointerException.
  */
 public class CleanStudyPresenter implements CleanStudyContract.Presenter {
@@ -19,7 +19,7 @@ public class CleanStudyPresenter implements CleanStudyContract.Presenter {
     }
 
     @Override
-    public void load(String csrid) {
+    public void load(String cids) {
         loadModel.load(new OnLoadListener<String>() {
             @Override
             public void onSuccess(String result) {
@@ -36,6 +36,6 @@ public class CleanStudyPresenter implements CleanStudyContract.Presenter {
             public void networkError() {
                 view.networkError();
             }
-        },csrid);
+        },cids);
     }
 }

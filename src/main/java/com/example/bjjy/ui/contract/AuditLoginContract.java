@@ -1,7 +1,7 @@
 package com.example.bjjy.ui.contract;
 
 /**
- * The audit login needs both ip and companyId, and both are strings.
+ * The audit login needs both username and password, and both are strings.
  */
 public interface AuditLoginContract {
 
@@ -13,6 +13,6 @@ public interface AuditLoginContract {
     }
 
     interface Presenter {
-        void load(String ip, String companyId);
+        void load(String username, String password);
     }
 }

@@ -1,7 +1,7 @@
 package com.example.bjjy.ui.contract;
 
 /**
- * Binding takes phone, code and an int type, and succeeds with a string.
+ * Binding takes phone, code and an int isBind, and succeeds with a string.
  */
 public interface BindPhoneContract {
 
@@ -13,6 +13,6 @@ public interface BindPhoneContract {
     }
 
     interface Presenter {
-        void load(String phone, String code, int type);
+        void load(String phone, String code, int isBind);
     }
 }

@@ -1,7 +1,7 @@
 package com.example.bjjy.ui.contract;
 
 /**
- * The clean request is keyed only by the phone string and succeeds with a string.
+ * The clean request is keyed only by the comma-separated cids string and succeeds with a string.
  */
 public interface CleanStudyContract {
 
@@ -16,6 +16,6 @@ public interface CleanStudyContract {
     }
 
     interface Presenter {
-        void load(String phone);
+        void load(String cids);
     }
 }

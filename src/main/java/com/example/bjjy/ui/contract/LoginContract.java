@@ -1,7 +1,7 @@
 package com.example.bjjy.ui.contract;
 
 /**
- * Login takes only the phone string and succeeds with a string.
+ * Login takes only the code string and succeeds with a string.
  */
 public interface LoginContract {
 
@@ -13,6 +13,6 @@ public interface LoginContract {
     }
 
     interface Presenter {
-        void load(String phone);
+        void load(String code);
     }
 }
