@@ -4,13 +4,12 @@ import com.example.bjjy.model.ClassDetailLoadModel;
 import com.example.bjjy.model.entity.ClassDetailBean;
 import com.example.bjjy.model.impl.ClassDetailModelImpl;
 import com.example.bjjy.ui.contract.ClassDetailContract;
-import com.example.bjjy.ui.contract.PackDetailContract;
 
 /**
  * The view is a ClassDetailContract.View. Network failures go to classNetworkError rather than
  * networkError. init must be called before load.
  */
-public class ClassDetailPresenter implements PackDetailContract.Presenter{
+public class ClassDetailPresenter implements ClassDetailContract.Presenter{
 
     private ClassDetailContract.View view;
     private ClassDetailLoadModel loadModel;

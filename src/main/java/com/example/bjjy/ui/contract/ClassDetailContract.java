@@ -11,7 +11,7 @@ public interface ClassDetailContract {
      * The network callback here is classNetworkError, not networkError like the other contracts.
      */
     interface View {
-        void success(ClassDetailBean classdetailBean);
+        void success(ClassDetailBean classDetailBean);
 
         void showFailed(String msg);
 
@@ -22,6 +22,6 @@ public interface ClassDetailContract {
     }
 
     interface Presenter {
-        void load(int page);
+        void load(int id);
     }
 }
