@@ -6,7 +6,7 @@ import com.example.bjjy.model.impl.CompanyClassDetailModelImpl;
 import com.example.bjjy.ui.contract.CompanyClassDetailContract;
 
 /**
- * Loads one CompanyClassDetail by id and userId and relays the outcome to the view. Call init
+ * Loads one CompanyClassDetail by cid and sid and relays the outcome to the view. Call init
  * first, or load fails on a null model.
  */
 public class CompanyClassDetailPresenter implements CompanyClassDetailContract.Presenter {
@@ -20,7 +20,7 @@ public class CompanyClassDetailPresenter implements CompanyClassDetailContract.P
     }
 
     @Override
-    public void load(int id, int userId) {
+    public void load(int cid, int sid) {
         loadModel.load(new OnLoadListener<CompanyClassDetail>() {
             @Override
             public void onSuccess(CompanyClassDetail result) {
@@ -36,6 +36,6 @@ public class CompanyClassDetailPresenter implements CompanyClassDetailContract.P
             public void networkError() {
                 view.networkError();
             }
-        },id,userId);
+        },cid,sid);
     }
 }

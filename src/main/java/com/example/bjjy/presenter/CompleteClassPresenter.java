@@ -8,7 +8,7 @@ import com.example.bjjy.ui.contract.CompleteClassContract;
 import java.util.List;
 
 /**
- * Loads classes of the given type. The view gets the list plus a separate total. Call init before
+ * Loads one page of classes. The view gets the list plus a separate total. Call init before
  * load, since both fields start null.
  */
 public class CompleteClassPresenter implements CompleteClassContract.Presenter {
@@ -22,7 +22,7 @@ public class CompleteClassPresenter implements CompleteClassContract.Presenter {
     }
 
     @Override
-    public void load(int type) {
+    public void load(int page) {
         loadModel.load(new OnMultiLoadListener<List<ClassBean>>() {
             @Override
             public void onSuccess(List<ClassBean> result, int total) {
@@ -39,6 +39,6 @@ public class CompleteClassPresenter implements CompleteClassContract.Presenter {
             public void networkError() {
                 view.networkError();
             }
-        },type);
+        },page);
     }
 }

@@ -5,7 +5,7 @@ import com.example.bjjy.model.impl.CourseRecordModelImpl;
 import com.example.bjjy.ui.contract.CourseRecordContract;
 
 /**
- * Loads course records for one id, filtered by a time range and paged. The raw String result goes
+ * Records how long one course's video or audio was studied. The raw String result goes
  * straight to the view. Call init first.
  */
 public class CourseRecordPresenter implements CourseRecordContract.Presenter {
@@ -19,7 +19,7 @@ public class CourseRecordPresenter implements CourseRecordContract.Presenter {
     }
 
     @Override
-    public void load(int id, String timeDate, int page, int pageSize, String startTime, String endTime) {
+    public void load(int courseId, String type, int videoId, int audioId, String studyTime, String length) {
         loadModel.load(new OnLoadListener<String>() {
             @Override
             public void onSuccess(String result) {
@@ -35,6 +35,6 @@ public class CourseRecordPresenter implements CourseRecordContract.Presenter {
             public void networkError() {
                 view.networkError();
             }
-        },id,timeDate,page,pageSize,startTime,endTime);
+        },courseId,type,videoId,audioId,studyTime,length);
     }
 }

@@ -8,7 +8,7 @@ import com.example.bjjy.ui.contract.LiveListContract;
 import java.util.List;
 
 /**
- * Loads live classes for catId and id. The view gets the list with a separate total. Call init
+ * Loads live classes for state and page. The view gets the list with a separate total. Call init
  * first, since both fields start null.
  */
 public class LiveListPresenter implements LiveListContract.Presenter {
@@ -22,7 +22,7 @@ public class LiveListPresenter implements LiveListContract.Presenter {
     }
 
     @Override
-    public void load(int catId, int id) {
+    public void load(int state, int page) {
         loadModel.load(new OnMultiLoadListener<List<ClassBean>>() {
             @Override
             public void onSuccess(List<ClassBean> result, int total) {
@@ -38,6 +38,6 @@ public class LiveListPresenter implements LiveListContract.Presenter {
             public void networkError() {
                 view.networkError();
             }
-        },catId,id);
+        },state,page);
     }
 }

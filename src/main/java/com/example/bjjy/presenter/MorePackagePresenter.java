@@ -8,8 +8,8 @@ import com.example.bjjy.ui.contract.MorePackageContract;
 import java.util.List;
 
 /**
- * Loads one page of package classes for catId and type, with a separate total. Call init first.
- * Arguments go in as catId, page, type.
+ * Loads one page of package classes in the given sort, with a separate total. Call init first.
+ * Arguments go in as page, pageSize, sort.
  */
 public class MorePackagePresenter implements MorePackageContract.Presenter {
 
@@ -22,7 +22,7 @@ public class MorePackagePresenter implements MorePackageContract.Presenter {
     }
 
     @Override
-    public void load(int catId, int page,String type) {
+    public void load(int page, int pageSize,String sort) {
         loadModel.load(new OnMultiLoadListener<List<ClassBean>>() {
             @Override
             public void onSuccess(List<ClassBean> result, int total) {
@@ -38,6 +38,6 @@ public class MorePackagePresenter implements MorePackageContract.Presenter {
             public void networkError() {
                 view.networkError();
             }
-        },catId,page,type);
+        },page,pageSize,sort);
     }
 }

@@ -22,13 +22,13 @@ public class SearchClassPresenter implements SearchClassContract.Presenter {
     }
 
     @Override
-    public void load(String classTypes, String classLevel, String classCategory, int pageNum, int pageSize) {
+    public void load(String keyword, String category, String sort, int page, int pageSize) {
         // All five filters and paging values go to the model in parameter order. The view gets the
-        // page number the model reports with the result.
+        // page count the model reports with the result.
         loadModel.load(new OnMultiLoadListener<List<ClassBean>>() {
             @Override
-            public void onSuccess(List<ClassBean> classBeans, int pageNum) {
-                view.success(classBeans, pageNum);
+            public void onSuccess(List<ClassBean> classBeans, int totalPage) {
+                view.success(classBeans, totalPage);
             }
 
             @Override
@@ -40,6 +40,6 @@ public class SearchClassPresenter implements SearchClassContract.Presenter {
             public void networkError() {
                 view.networkError();
             }
-        }, classTypes, classLevel, classCategory, pageNum, pageSize);
+        }, keyword, category, sort, page, pageSize);
     }
 }

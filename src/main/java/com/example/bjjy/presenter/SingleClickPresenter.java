@@ -18,8 +18,8 @@ public class SingleClickPresenter implements SingleClickContract.Presenter {
     }
 
     @Override
-    public void load(int id, int what, String title) {
-        // The id, what and title go in parameter order, and success goes to addSuccess.
+    public void load(int courseId, int typeId, String type) {
+        // The courseId, typeId and type go in parameter order, and success goes to addSuccess.
         loadModel.load(new OnLoadListener<String>() {
             @Override
             public void onSuccess(String s) {
@@ -35,6 +35,6 @@ public class SingleClickPresenter implements SingleClickContract.Presenter {
             public void networkError() {
                 view.networkError();
             }
-        }, id, what, title);
+        }, courseId, typeId, type);
     }
 }

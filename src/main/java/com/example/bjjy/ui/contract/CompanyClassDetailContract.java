@@ -3,7 +3,7 @@ package com.example.bjjy.ui.contract;
 import com.example.bjjy.model.entity.CompanyClassDetail;
 
 /**
- * Both companyClassId and lessonId are needed to load one CompanyClassDetail.
+ * Both cid and sid are needed to load one CompanyClassDetail.
  */
 public interface CompanyClassDetailContract {
 
@@ -18,6 +18,6 @@ public interface CompanyClassDetailContract {
     }
 
     interface Presenter {
-        void load(int companyClassId, int lessonId);
+        void load(int cid, int sid);
     }
 }

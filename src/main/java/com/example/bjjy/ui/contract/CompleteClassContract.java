@@ -20,6 +20,6 @@ public interface CompleteClassContract {
     }
 
     interface Presenter {
-        void load(int courseId);
+        void load(int page);
     }
 }

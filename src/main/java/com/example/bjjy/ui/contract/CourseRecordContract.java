@@ -1,7 +1,7 @@
 package com.example.bjjy.ui.contract;
 
 /**
- * title is an int, and token and userId are passed explicitly to load.
+ * type, studyTime and length are strings, while the course, video and audio ids are ints.
  */
 public interface CourseRecordContract {
 
@@ -16,6 +16,6 @@ public interface CourseRecordContract {
     }
 
     interface Presenter {
-        void load(int studyTime, String vid, int duration, int title, String token, String userId);
+        void load(int courseId, String type, int videoId, int audioId, String studyTime, String length);
     }
 }

@@ -3,7 +3,7 @@ package com.example.bjjy.ui.contract;
 import com.example.bjjy.model.entity.LiveDetailBean;
 
 /**
- * Live detail is loaded by voucherId and delivered as one LiveDetailBean.
+ * Live detail is loaded by its id and delivered as one LiveDetailBean.
  */
 public interface LiveDetailContract {
 
@@ -18,6 +18,6 @@ public interface LiveDetailContract {
     }
 
     interface Presenter {
-        void load(int voucherId);
+        void load(int id);
     }
 }

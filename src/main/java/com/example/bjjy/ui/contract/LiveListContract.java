@@ -5,7 +5,7 @@ import com.example.bjjy.model.entity.ClassBean;
 import java.util.List;
 
 /**
- * Paged by lessonId and page, success returns the list together with its total.
+ * Filtered by state and paged by page, success returns the list together with its total.
  */
 public interface LiveListContract {
 
@@ -20,6 +20,6 @@ public interface LiveListContract {
     }
 
     interface Presenter {
-        void load(int lessonId, int page);
+        void load(int state, int page);
     }
 }

@@ -5,7 +5,7 @@ import com.example.bjjy.model.entity.ClassBean;
 import java.util.List;
 
 /**
- * logVisitTime is a string here, whereas other contracts pass it as an int.
+ * sort is a string, while page and pageSize are ints.
  */
 public interface MorePackageContract {
 
@@ -20,6 +20,6 @@ public interface MorePackageContract {
     }
 
     interface Presenter {
-        void load(int courseId, int page, String logVisitTime);
+        void load(int page, int pageSize, String sort);
     }
 }

@@ -8,7 +8,7 @@ import com.example.bjjy.model.entity.PackageDetailBean;
 public interface PackDetailContract {
 
     /**
-     * Package detail is loaded by courseId and delivered as one PackageDetailBean.
+     * Package detail is loaded by its id and delivered as one PackageDetailBean.
      */
     interface View {
         void success(PackageDetailBean packageDetailBean);
@@ -21,6 +21,6 @@ public interface PackDetailContract {
     }
 
     interface Presenter {
-        void load(int courseId);
+        void load(int id);
     }
 }

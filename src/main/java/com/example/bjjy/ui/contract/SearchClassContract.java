@@ -5,7 +5,7 @@ import com.example.bjjy.model.entity.ClassBean;
 import java.util.List;
 
 /**
- * Only state and page are ints, and success returns the list with its total.
+ * Only page and pageSize are ints, and success returns the list with its total.
  */
 public interface SearchClassContract {
 
@@ -20,6 +20,6 @@ public interface SearchClassContract {
     }
 
     interface Presenter {
-        void load(String key, String type, String isBuy, int state, int page);
+        void load(String keyword, String category, String sort, int page, int pageSize);
     }
 }

@@ -1,7 +1,7 @@
 package com.example.bjjy.ui.contract;
 
 /**
- * codeNo is an int here, whereas AlipayContract and PayContract take string order numbers.
+ * courseId and typeId are ints, while type is a string such as "video" or "audio".
  */
 public interface SingleClickContract {
 
@@ -16,6 +16,6 @@ public interface SingleClickContract {
     }
 
     interface Presenter {
-        void load(int codeNo, int categoryId, String code);
+        void load(int courseId, int typeId, String type);
     }
 }
