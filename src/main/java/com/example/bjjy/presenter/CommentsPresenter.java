@@ -8,7 +8,7 @@ import com.example.bjjy.ui.contract.CommentsContract;
 import java.util.List;
 
 /**
- * Loads comments for a category and id and passes the list plus two extra counts to the view. Call
+ * Loads one page of a course's comments and passes the list plus two extra ints to the view. Call
  * init before load.
  */
 public class CommentsPresenter implements CommentsContract.Presenter {
@@ -22,7 +22,7 @@ public class CommentsPresenter implements CommentsContract.Presenter {
     }
 
     @Override
-    public void load(int cateId, int id) {
+    public void load(int courseId, int page) {
         loadModel.load(new OnCommentLoadListener<List<CommentsBean>>() {
             @Override
             public void onSuccess(List<CommentsBean> result, int... num) {
@@ -40,6 +40,6 @@ public class CommentsPresenter implements CommentsContract.Presenter {
             public void networkError() {
                 view.networkError();
             }
-        },cateId,id);
+        },courseId,page);
     }
 }

@@ -5,8 +5,8 @@ import com.example.bjjy.model.impl.GiveLikeModelImpl;
 import com.example.bjjy.ui.contract.GiveLikeContract;
 
 /**
- * Sends cateId and userId to the like model and reports its String result to the view. Call init
- * before load.
+ * Sends commentId and courseId to the like model and reports its String result to the view.
+ * Call init before load.
  */
 public class GiveLikePresenter implements GiveLikeContract.Presenter {
 
@@ -19,7 +19,7 @@ public class GiveLikePresenter implements GiveLikeContract.Presenter {
     }
 
     @Override
-    public void load(int cateId, int userId) {
+    public void load(int commentId, int courseId) {
         loadModel.load(new OnLoadListener<String>() {
             @Override
             public void onSuccess(String result) {
@@ -35,6 +35,6 @@ public class GiveLikePresenter implements GiveLikeContract.Presenter {
             public void networkError() {
                 view.networkError();
             }
-        },cateId,userId);
+        },commentId,courseId);
     }
 }

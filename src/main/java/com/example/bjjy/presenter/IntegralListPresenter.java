@@ -6,7 +6,7 @@ import com.example.bjjy.model.impl.IntegralListModelImpl;
 import com.example.bjjy.ui.contract.IntegralListContract;
 
 /**
- * Loads one IntegralBean for titleId and id and forwards it to the view. Call init before load.
+ * Loads one IntegralBean for page and type and forwards it to the view. Call init before load.
  * The argument order matches the parameter order.
  */
 public class IntegralListPresenter implements IntegralListContract.Presenter {
@@ -20,7 +20,7 @@ public class IntegralListPresenter implements IntegralListContract.Presenter {
     }
 
     @Override
-    public void load(int titleId, int id) {
+    public void load(int page, int type) {
         loadModel.load(new OnLoadListener<IntegralBean>() {
             @Override
             public void onSuccess(IntegralBean result) {
@@ -36,6 +36,6 @@ public class IntegralListPresenter implements IntegralListContract.Presenter {
             public void networkError() {
                 view.networkError();
             }
-        },titleId,id);
+        },page,type);
     }
 }

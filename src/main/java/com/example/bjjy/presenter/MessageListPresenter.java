@@ -8,7 +8,8 @@ import com.example.bjjy.ui.contract.MessageListContract;
 import java.util.List;
 
 /**
- * Loads one page of messages for a user, filtered by type and time range. Call init before load.
+ * Loads one page of messages of a kind, sorted by time or heat or matched by keyword. Call init
+ * before load.
  */
 public class MessageListPresenter implements MessageListContract.Presenter {
 
@@ -21,12 +22,12 @@ public class MessageListPresenter implements MessageListContract.Presenter {
     }
 
     @Override
-    public void load(int userId, String type, String startTime, String endTime, int page) {
+    public void load(int kindId, String timeType, String heatType, String keyword, int page) {
         loadModel.load(new OnMultiLoadListener<List<MessageListBean>>() {
             @Override
-            public void onSuccess(List<MessageListBean> result, int isRead) {
-                // The int from the shared listener is passed on as isRead, not as a total.
-                view.success(result,isRead);
+            public void onSuccess(List<MessageListBean> result, int totalPage) {
+                // The int from the shared listener is passed on as the total page count.
+                view.success(result,totalPage);
             }
 
             @Override
@@ -38,6 +39,6 @@ public class MessageListPresenter implements MessageListContract.Presenter {
             public void networkError() {
                 view.networkError();
             }
-        },userId,type,startTime,endTime,page);
+        },kindId,timeType,heatType,keyword,page);
     }
 }

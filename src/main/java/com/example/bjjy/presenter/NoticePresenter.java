@@ -19,8 +19,8 @@ public class NoticePresenter implements NoticeContract.Presenter {
     }
 
     @Override
-    public void load(int type, int noticeType) {
-        // The listener comes first and type and noticeType follow in the same order as the
+    public void load(int page, int type) {
+        // The listener comes first and page and type follow in the same order as the
         // parameters here.
         loadModel.load(new OnLoadListener<ShopNoticeBean>() {
             @Override
@@ -37,6 +37,6 @@ public class NoticePresenter implements NoticeContract.Presenter {
             public void networkError() {
                 view.networkError();
             }
-        }, type, noticeType);
+        }, page, type);
     }
 }

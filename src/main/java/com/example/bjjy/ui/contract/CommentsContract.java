@@ -5,12 +5,12 @@ import com.example.bjjy.model.entity.CommentsBean;
 import java.util.List;
 
 /**
- * success brings the page of comments together with pageNumber and total for paging.
+ * success brings the page of comments together with isComment and total for paging.
  */
 public interface CommentsContract {
 
     interface View {
-        void success(List<CommentsBean> commentsBean, int pageNumber, int total);
+        void success(List<CommentsBean> commentsBean, int isComment, int total);
 
         void showFailed(String msg);
 
@@ -20,6 +20,6 @@ public interface CommentsContract {
     }
 
     interface Presenter {
-        void load(int logVisitTime, int page);
+        void load(int courseId, int page);
     }
 }

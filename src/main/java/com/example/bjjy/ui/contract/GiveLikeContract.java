@@ -1,7 +1,7 @@
 package com.example.bjjy.ui.contract;
 
 /**
- * load takes a commentId and an int praiseFlag for that comment.
+ * load takes a commentId and the courseId of that comment.
  */
 public interface GiveLikeContract {
 
@@ -13,6 +13,6 @@ public interface GiveLikeContract {
     }
 
     interface Presenter {
-        void load(int commentId, int praiseFlag);
+        void load(int commentId, int courseId);
     }
 }

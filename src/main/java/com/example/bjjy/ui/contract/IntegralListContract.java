@@ -21,6 +21,6 @@ public interface IntegralListContract {
     }
 
     interface Presenter {
-        void load(int logVisitTime, int page);
+        void load(int page, int type);
     }
 }

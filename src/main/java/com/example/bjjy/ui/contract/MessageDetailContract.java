@@ -3,7 +3,7 @@ package com.example.bjjy.ui.contract;
 import com.example.bjjy.model.entity.MessageDetailBean;
 
 /**
- * Paged by page, and each call delivers one MessageDetailBean.
+ * Loaded by id, and each call delivers one MessageDetailBean.
  */
 public interface MessageDetailContract {
 
@@ -15,6 +15,6 @@ public interface MessageDetailContract {
     }
 
     interface Presenter {
-        void load(int page);
+        void load(int id);
     }
 }

@@ -3,7 +3,7 @@ package com.example.bjjy.ui.contract;
 import com.example.bjjy.model.entity.MessageDetailBean;
 
 /**
- * Same shape as MessageDetailContract: paged by page, with a single bean per result.
+ * Same shape as MessageDetailContract: loaded by id, with a single bean per result.
  */
 public interface MessageInfoContract {
 
@@ -18,6 +18,6 @@ public interface MessageInfoContract {
     }
 
     interface Presenter {
-        void load(int page);
+        void load(int id);
     }
 }

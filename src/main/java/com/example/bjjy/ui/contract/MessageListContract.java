@@ -10,7 +10,7 @@ import java.util.List;
 public interface MessageListContract {
 
     /**
-     * load takes five arguments in a fixed order, and type is a string, not an int.
+     * load takes five arguments in a fixed order, and only kindId and page are ints.
      */
     interface View {
         void success(List<MessageListBean> messageListBeen, int total);
@@ -23,6 +23,6 @@ public interface MessageListContract {
     }
 
     interface Presenter {
-        void load(int logVisitTime, String msgTitle, String createTime, String type, int page);
+        void load(int kindId, String timeType, String heatType, String keyword, int page);
     }
 }

@@ -3,12 +3,12 @@ package com.example.bjjy.ui.contract;
 import com.example.bjjy.model.entity.ShopNoticeBean;
 
 /**
- * Notices are paged by courseId and page, and each page arrives as one ShopNoticeBean.
+ * Notices are paged by page and filtered by type, and each page arrives as one ShopNoticeBean.
  */
 public interface NoticeContract {
 
     interface View {
-        void success(ShopNoticeBean shopNoticeBeen);
+        void success(ShopNoticeBean shopNoticeBean);
 
         void showFailed(String msg);
 
@@ -18,6 +18,6 @@ public interface NoticeContract {
     }
 
     interface Presenter {
-        void load(int courseId, int page);
+        void load(int page, int type);
     }
 }

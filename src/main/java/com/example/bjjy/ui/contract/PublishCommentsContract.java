@@ -1,7 +1,7 @@
 package com.example.bjjy.ui.contract;
 
 /**
- * Publishing takes the text as name together with the target's int id.
+ * Publishing takes the text as content together with the target's int id.
  */
 public interface PublishCommentsContract {
 
@@ -16,6 +16,6 @@ public interface PublishCommentsContract {
     }
 
     interface Presenter {
-        void load(String name, int id);
+        void load(String content, int id);
     }
 }
