@@ -7,7 +7,7 @@ public interface OnMultiLoadListener<T> {
     /**
      * description：成功
      */
-    void onSuccess(T result, int pageNum);
+    void onSuccess(T result, int totalPage);
 
     /**
      * description：失败
