@@ -23,8 +23,8 @@ public class UserPrefPresenter implements UserPrefContract.Presenter {
         // The load takes no arguments, and the UserPrefBean goes to the view unchanged.
         loadModel.load(new OnLoadListener<UserPrefBean>() {
             @Override
-            public void onSuccess(UserPrefBean signInBean) {
-                view.success(signInBean);
+            public void onSuccess(UserPrefBean userPrefBean) {
+                view.success(userPrefBean);
             }
 
             @Override

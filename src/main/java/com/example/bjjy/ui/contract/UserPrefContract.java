@@ -3,12 +3,12 @@ package com.example.bjjy.ui.contract;
 import com.example.bjjy.model.entity.UserPrefBean;
 
 /**
- * success passes one UserPrefBean, named s, and load takes no arguments.
+ * success passes one UserPrefBean, and load takes no arguments.
  */
 public interface UserPrefContract {
 
     interface View {
-        void success(UserPrefBean s);
+        void success(UserPrefBean userPrefBean);
 
         void showFailed(String msg);
 
