@@ -265,7 +265,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
      * Defaults to 2; accessSuccess opens LiveActivity for 1 or 2 and LivePlayBackActivity for any
      * other value.
      */
-    private int liveState = 2;
+    private int liveState = Constants.LIVE_STATE_WILL;
     /**
      * Latest loaded course, null until the first success; click handlers that read it assume a
      * load has finished.
@@ -437,7 +437,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
                 }
                 return;
             }
-            mCurVideoView.setDisplayAspectRatio(2);
+            mCurVideoView.setDisplayAspectRatio(PLVideoTextureView.ASPECT_RATIO_PAVED_PARENT);
             ViewGroup parent = (ViewGroup) mCurVideoView.getParent();
             // removeAllViews empties the whole row container, and the container is remembered so
             // the view can be appended back later.
@@ -466,7 +466,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
             if (FloatWindow.get() == null || !FloatWindow.get().isShowing()) {
                 return;
             }
-            mCurVideoView.setDisplayAspectRatio(0);
+            mCurVideoView.setDisplayAspectRatio(PLVideoTextureView.ASPECT_RATIO_ORIGIN);
             FloatWindow.get().hideByUser();
             mVideoList.setVisibility(View.VISIBLE);
             mFloatFrame.removeAllViews();
@@ -873,7 +873,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
         dialog.dismiss();
         Bundle bundle = new Bundle();
         bundle.putString("token", s);
-        if (liveState == 1 || liveState == 2) {
+        if (liveState == Constants.LIVE_STATE_LIVING || liveState == Constants.LIVE_STATE_WILL) {
             StartActivityUtil.start(this, LiveActivity.class, bundle);
         } else {
             StartActivityUtil.start(this, LivePlayBackActivity.class, bundle);
@@ -934,7 +934,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
     }
 
     @OnClick({R.id.back_image_btn, R.id.toolbar_subtitle, R.id.tv_share, R.id.more_image_btn,
-            R.id.tv_buy_now, R.id.iv_download, R.id.tv_buy_vip, R.id.tv_go_home, 2131231287})
+            R.id.tv_buy_now, R.id.iv_download, R.id.tv_buy_vip, R.id.tv_go_home, R.id.rl_ban})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_image_btn:
@@ -1036,7 +1036,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
         screenType = 0;
         if ("KNT-AL20".equals(SystemUtil.getSystemModel())) {
             setAndroidNativeLightStatusBar(true);
-            getWindow().getDecorView().setSystemUiVisibility(0x00002000);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
             // View.VISIBLE is 0, so this clears the full-screen flag set in landscape.
             rlContent.setSystemUiVisibility(View.VISIBLE);
@@ -1045,7 +1045,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
             mFullScreenGroup.setVisibility(View.GONE);
             mFullScreenGroup.removeAllViews();
             mPlayConfigView.setVisibility(View.GONE);
-            mCurVideoView.setDisplayAspectRatio(0);
+            mCurVideoView.setDisplayAspectRatio(PLVideoTextureView.ASPECT_RATIO_ORIGIN);
             mVideoList.setVisibility(View.VISIBLE);
             mTitleBar.setVisibility(View.VISIBLE);
             llBottom.setVisibility(View.VISIBLE);
@@ -1079,7 +1079,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
             params.gravity = Gravity.CENTER;
             mFullScreenGroup.addView(mCurVideoView, params);
             mFullScreenGroup.setVisibility(View.VISIBLE);
-            mCurVideoView.setDisplayAspectRatio(1);
+            mCurVideoView.setDisplayAspectRatio(PLVideoTextureView.ASPECT_RATIO_FIT_PARENT);
             // A non-empty FULL_VIDEO_TAG means a mode is stored, and it overrides the default
             // ratio set just before; onDestroy clears the tag.
             if (!TextUtils.isEmpty(Constants.FULL_VIDEO_TAG)) {
@@ -1483,13 +1483,13 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
         }
     }
 
-    private void getAccessToken(VideoBean bean) {
+    private void getAccessToken(VideoBean video) {
         //2 为直播未开始
-        if (bean.getLive_state() == 2) {
+        if (video.getLive_state() == Constants.LIVE_STATE_WILL) {
             ToastUtil.showShortToast(context, "直播还未开始");
         } else {
             dialog.show();
-            tokenPresenter.load(bean.getLive_id());
+            tokenPresenter.load(video.getLive_id());
         }
     }
 }

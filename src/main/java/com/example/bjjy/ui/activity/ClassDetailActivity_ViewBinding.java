@@ -32,7 +32,7 @@ public class ClassDetailActivity_ViewBinding implements Unbinder {
   private View tvShareView;
   private View moreImageBtnView;
   private View tvGoHomeView;
-  private View view2131231287;
+  private View rlBanView;
 
   @UiThread
   public ClassDetailActivity_ViewBinding(ClassDetailActivity target) {
@@ -135,8 +135,8 @@ public class ClassDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231287, "method 'onViewClicked'");
-    view2131231287 = view;
+    view = Utils.findRequiredView(source, R.id.rl_ban, "method 'onViewClicked'");
+    rlBanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -190,7 +190,7 @@ public class ClassDetailActivity_ViewBinding implements Unbinder {
     moreImageBtnView = null;
     tvGoHomeView.setOnClickListener(null);
     tvGoHomeView = null;
-    view2131231287.setOnClickListener(null);
-    view2131231287 = null;
+    rlBanView.setOnClickListener(null);
+    rlBanView = null;
   }
 }
