@@ -492,9 +492,9 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
         }
         List<ClassDetailBean> classDetailBeans;
         List<Chapter> chapters;
-        List<Chapter> chapters2 = new ArrayList<>();
+        List<Chapter> storedChapters = new ArrayList<>();
         List<VideoBean> videoBeans;
-        List<VideoBean> videoBeans2;
+        List<VideoBean> chapterVideos;
         //在数据库中查找所有的课程列表
         classDetailBeans = DataSupport.findAll(ClassDetailBean.class);
         if (classDetailBeans == null || classDetailBeans.size() == 0) {
@@ -508,16 +508,16 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
                     for (int j = 0; j < chapters.size(); j++) {
                         //在本地去找同一门课程
                         if (chapters.get(j).getCid().equals(bean.getCid())) {
-                            videoBeans2 = new ArrayList<>();
+                            chapterVideos = new ArrayList<>();
                             videoBeans = DataSupport.findAll(VideoBean.class);
                             //将下载好的视频进行赋值
                             for (int a = 0; a < videoBeans.size(); a++) {
                                 if (videoBeans.get(a).getTid().equals(chapters.get(j).getTid())) {
-                                    videoBeans2.add(videoBeans.get(a));
+                                    chapterVideos.add(videoBeans.get(a));
                                 }
                             }
-                            chapters.get(j).setVideo_list(videoBeans2);
-                            chapters2.add(chapters.get(j));
+                            chapters.get(j).setVideo_list(chapterVideos);
+                            storedChapters.add(chapters.get(j));
                         }
                     }
                     // isHad becomes 1 when a stored course with this cid was found; it is sent to
@@ -540,9 +540,9 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
                 try {
                     if (isHad == 1) {
                         bean.getChapter_video().get(i).getVideo_list().get(j).
-                                setHasDownload(chapters2.get(i).getVideo_list().get(j).getHasDownload());
+                                setHasDownload(storedChapters.get(i).getVideo_list().get(j).getHasDownload());
                         bean.getChapter_video().get(i).getVideo_list().get(j).
-                                setVideoPath(chapters2.get(i).getVideo_list().get(j).getVideoPath());
+                                setVideoPath(storedChapters.get(i).getVideo_list().get(j).getVideoPath());
 
                         //下载完成以后验证文件存在与否，若删除，则下载记录一起移植
                         if (bean.getChapter_video().get(i).getVideo_list().get(j).getHasDownload() == 2) {
@@ -849,11 +849,11 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
     }
 
     @Override
-    public void addSuccess(String id) {
-        if (Integer.parseInt(id) == 0) {
+    public void addSuccess(String lastPosition) {
+        if (Integer.parseInt(lastPosition) == 0) {
             return;
         }
-        mItemList.get(0).setLast_time(Integer.parseInt(id)*1000);
+        mItemList.get(0).setLast_time(Integer.parseInt(lastPosition)*1000);
         mItemList.get(0).setNewAdd(1);
         mMovieListAdapter.notifyDataSetChanged();
     }
@@ -1231,12 +1231,12 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
     }
 
     @Override
-    public void initVideo(PLVideoTextureView curVideoView, MediaController mediaController, int num) {
+    public void initVideo(PLVideoTextureView curVideoView, MediaController mediaController, int playType) {
         mCurVideoView = curVideoView;
         mPortraitMC = mediaController;
         mPlayConfigView.setVideoView(mCurVideoView);
         mCurVideoView.setOnCompletionListener(this);
-        if (num == 0) {
+        if (playType == 0) {
             addClick();
         }
     }
@@ -1396,10 +1396,10 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
 
     /**
      * Gate for every switch. Live items are checked for entitlement and go to the token screen
-     * (num 0) or are skipped (num 1). Other videos replace the current item and are started, with
-     * a click record when playable.
+     * (changeType 0) or are skipped (changeType 1). Other videos replace the current item and are
+     * started, with a click record when playable.
      */
-    private void checkFree(VideoBean event, int num) {
+    private void checkFree(VideoBean event, int changeType) {
         if (event == null) {
             ToastUtil.showShortToast(context, "当前课程暂无播放地址");
             return;
@@ -1412,7 +1412,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
                     liveState = event.getLive_state();
                     // During auto-advance the live item becomes the current one and onCompletion
                     // runs again, moving past it using its positions.
-                    if (num == 1) {
+                    if (changeType == 1) {
                         mItemList.clear();
                         mItemList.add(event);
                         onCompletion();
