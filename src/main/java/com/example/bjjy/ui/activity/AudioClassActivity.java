@@ -3,7 +3,7 @@
  * chapter list in two tabs. initView wires the presenters and player listeners, then
  * ClassDetailPresenter.load reports back through success (or through classNetworkError, which
  * rebuilds the course from LitePal for downloaded audio); initTab picks the current chapter and
- * initUi sets the player source. Play and pause go repeatWord → audioStart (which may show
+ * initUi sets the player source. Play and pause go togglePlay → audioStart (which may show
  * NetworkFragment when not on wifi) → startAudio or audioPause, and each change is posted on
  * EventBus as ClassPlayState or as "direction,position" strings, while chapters chosen elsewhere
  * arrive back as AudioBean events. onInfo drives the progress UI, and generateTime leaves the last
@@ -351,20 +351,20 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
         if (Build.VERSION.SDK_INT < 23) {
             try {
                 Class clazz = Class.forName("android.content.Context");
-                Field serviceFiled = clazz.getDeclaredField("APP_OPS_SERVICE");
-                serviceFiled.setAccessible(true);
-                Object service = serviceFiled.get(clazz);
+                Field serviceField = clazz.getDeclaredField("APP_OPS_SERVICE");
+                serviceField.setAccessible(true);
+                Object service = serviceField.get(clazz);
                 if (!(service instanceof String)) return false;
                 String serviceName = (String) service;
                 Object appOpsObject = clazz.getMethod("getSystemService", String.class).invoke(context, serviceName);
                 clazz = Class.forName("android.app.AppOpsManager");
-                Field modeFiled = clazz.getDeclaredField("MODE_ALLOWED");
-                modeFiled.setAccessible(true);
+                Field modeField = clazz.getDeclaredField("MODE_ALLOWED");
+                modeField.setAccessible(true);
                 Method getMode = clazz.getMethod("checkOp", int.class, int.class, String.class);
                 // The app-ops check uses the calling uid and this package name, and the result is
                 // compared with AppOpsManager.MODE_ALLOWED read by reflection.
                 int result = (Integer) getMode.invoke(appOpsObject, 24, Binder.getCallingUid(), context.getPackageName());
-                return result == modeFiled.getInt(clazz);
+                return result == modeField.getInt(clazz);
             } catch (Exception e) {
                 return false;
             }
@@ -475,10 +475,10 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
         initTab();
         initUi();
         isFirst = false;
-        // Audio opened from downloads starts at once; audioState is still 0 here, so repeatWord
+        // Audio opened from downloads starts at once; audioState is still 0 here, so togglePlay
         // takes its start branch.
         if (openType == 3){
-            repeatWord();
+            togglePlay();
         }
     }
 
@@ -746,7 +746,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
                     return;
                 }
                 if (bean.getIs_vip() == 1 || bean.getCheckbuy() == 1 || mPlayAudio.getFree() == 1) {
-                    repeatWord();
+                    togglePlay();
                 } else if (mPlayAudio.getFree() == 0) {
                     ToastUtil.showShortToast(context, "该课程需要先报名");
                 } else {
@@ -773,7 +773,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
                     if (plVideoView != null && plVideoView.isPlaying()) {
                         ToastUtil.showShortToast(context, "音频已在播放，请勿重复点击");
                     } else {
-                        repeatWord();
+                        togglePlay();
                     }
                 } else if (bean.getCheckbuy() == 0) {
                     if (bean.getPrice() != null && Double.parseDouble(bean.getPrice()) == 0) {
@@ -1180,7 +1180,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
         EventBus.getDefault().post(state);
     }
 
-    private void repeatWord() {
+    private void togglePlay() {
         // Toggles on audioState rather than the player state; a click is reported only for a fresh
         // start, when the position is 0 and the player is not playing.
         if (audioState == 0) {
