@@ -347,8 +347,8 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
     public static boolean checkFloatPermission(Context context) {
         // Below API 19 the check is treated as granted; any exception in the reflective branch
         // returns false, which sends onPause down the path that pauses playback with a toast.
-        if (Build.VERSION.SDK_INT < 19) return true;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
                 Class clazz = Class.forName("android.content.Context");
                 Field serviceField = clazz.getDeclaredField("APP_OPS_SERVICE");
@@ -883,7 +883,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
     }
 
     @Override
-    public void onPrepared(int i) {
+    public void onPrepared(int preparedTime) {
 
     }
 
@@ -967,14 +967,14 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
     }
 
     @Override
-    public void onVideoSizeChanged(int i, int i1) {
+    public void onVideoSizeChanged(int width, int height) {
 
     }
 
     @Override
-    public boolean onError(int i) {
+    public boolean onError(int errorCode) {
         // Logs the player's error code and returns false.
-        Log.d("video_error", "" + i);
+        Log.d("video_error", "" + errorCode);
         return false;
     }
 
@@ -988,7 +988,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
         // For a launch with openType 1, the first info event with code 200 starts playback and
         // seeks to Constants.currentPosition 500 ms later; openType is then set to 0 so this
         // happens once.
-        if (what == 200 && openType == 1) {
+        if (what == PLOnInfoListener.MEDIA_INFO_CONNECTED && openType == 1) {
             audioStart();
             handler.postDelayed(() -> plVideoView.seekTo(Constants.currentPosition), 500);
             openType = 0;
@@ -1029,8 +1029,8 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
         int seconds = totalSeconds % 60;
         int minutes = (totalSeconds / 60) % 60;
         int hours = totalSeconds / 3600;
-        return hours > 0 ? String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds).toString()
-                : String.format(Locale.US, "%02d:%02d", minutes, seconds).toString();
+        return hours > 0 ? String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds)
+                : String.format(Locale.US, "%02d:%02d", minutes, seconds);
     }
 
     @Override
