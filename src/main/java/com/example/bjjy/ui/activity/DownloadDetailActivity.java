@@ -103,14 +103,14 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
         List<Chapter> tChapters;
 
         int j;
-        int SelectNum = 0;
+        int selectNum = 0;
         if (type == 1)
         {
             for (int i = 0; i < videoBeanList.size(); i++)
             {
                 if (videoBeanList.get(i).getCheckType() == 2)
                 {
-                    SelectNum++;
+                    selectNum++;
                 }
             }
         } else
@@ -119,11 +119,10 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
             {
                 if (audioBeans.get(i).getCheckType() == 2)
                 {
-                    SelectNum++;
+                    selectNum++;
                 }
             }
         }
-        int i = SelectNum;
         switch (view.getId())
         {
             case R.id.toolbar_subtitle:
@@ -233,7 +232,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
             case R.id.tv_all_select:
                 if (type == 1)
                 {
-                    if (i == videoBeanList.size())
+                    if (selectNum == videoBeanList.size())
                     {
                         for (j = 0; j < videoBeanList.size(); j++)
                         {
@@ -249,7 +248,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                     adapter.notifyDataSetChanged();
                 } else
                 {
-                    if (i == audioBeans.size())
+                    if (selectNum == audioBeans.size())
                     {
                         for (j = 0; j < audioBeans.size(); j++)
                         {
@@ -267,14 +266,14 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                 refreshCheckNum();
                 break;
             case R.id.tv_delete:
-                if (i == 0)
+                if (selectNum == 0)
                 {
                     return;
                 }
                 if (type == 1)
                 {
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                    builder1.setMessage(mSelectNum == videoBeanList.size() ? "确认删除全部缓存吗" : "确认删除缓存吗").setNegativeButton(R.string.text_cancel, (dialog, which12) -> dialog.dismiss()).setPositiveButton(R.string.text_confirm, (dialog, which1) -> {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setMessage(mSelectNum == videoBeanList.size() ? "确认删除全部缓存吗" : "确认删除缓存吗").setNegativeButton(R.string.text_cancel, (dialog, which) -> dialog.dismiss()).setPositiveButton(R.string.text_confirm, (dialog, which) -> {
                         dialog.dismiss();
                         boolean isDeleteAll = mSelectNum == videoBeanList.size();
                         removeVideo();
@@ -301,8 +300,8 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                     }).create().show();
                 } else
                 {
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                    builder1.setMessage(mSelectNum == audioBeans.size() ? "确认删除全部缓存吗" : "确认删除缓存吗").setNegativeButton(R.string.text_cancel, (dialog, which12) -> dialog.dismiss()).setPositiveButton(R.string.text_confirm, (dialog, which1) -> {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setMessage(mSelectNum == audioBeans.size() ? "确认删除全部缓存吗" : "确认删除缓存吗").setNegativeButton(R.string.text_cancel, (dialog, which) -> dialog.dismiss()).setPositiveButton(R.string.text_confirm, (dialog, which) -> {
                         dialog.dismiss();
                         boolean isDeleteAll = mSelectNum == audioBeans.size();
                         removeAudio();
@@ -603,22 +602,22 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                             ToastUtil.showShortToast(context, "当前设置仅在WIFI下缓存， 如仍需下载请至「设置」开启");
                             return;
                         }
-                        String rul = getDownloadUrl(videoBeanList, position);
+                        String url = getDownloadUrl(videoBeanList, position);
                         List<DownloadListBean> resultList = DataSupport.findAll(DownloadListBean.class);
                         if (resultList.size() == 1)
                         {
                             if (videoBeanList.get(position).getHasDownload() == 1)
                             {
-                                pauseItem(rul, position);
+                                pauseItem(url, position);
                             } else
                             {
-                                startItem(rul, position);
+                                startItem(url, position);
                             }
                         } else
                         {
                             if (videoBeanList.get(position).getHasDownload() == 1)
                             {
-                                pauseItem(rul, position);
+                                pauseItem(url, position);
                                 resultList.clear();
                                 resultList = DataSupport.findAll(DownloadListBean.class);
                                 for (int i = 0; i < videoBeanList.size(); i++)
@@ -697,22 +696,22 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                             ToastUtil.showShortToast(context, "当前设置仅在WIFI下缓存， 如仍需下载请至「设置」开启");
                             return;
                         }
-                        String rul = audioBeans.get(position).getTranscoding_path();
+                        String url = audioBeans.get(position).getTranscoding_path();
                         List<DownloadListBean> resultList = DataSupport.findAll(DownloadListBean.class);
                         if (resultList.size() == 1)
                         {
                             if (audioBeans.get(position).getHasDownload() == 1)
                             {
-                                pauseAudioItem(rul, position);
+                                pauseAudioItem(url, position);
                             } else
                             {
-                                startAudioItem(rul, position);
+                                startAudioItem(url, position);
                             }
                         } else
                         {
                             if (audioBeans.get(position).getHasDownload() == 1)
                             {
-                                pauseAudioItem(rul, position);
+                                pauseAudioItem(url, position);
                                 resultList.clear();
                                 resultList = DataSupport.findAll(DownloadListBean.class);
                                 for (int i = 0; i < audioBeans.size(); i++)
