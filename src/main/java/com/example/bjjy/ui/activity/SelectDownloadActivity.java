@@ -368,15 +368,15 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
 
     }
 
-    private void checkNetwork(ContentValues values, String downloadUrl, int audio, int parentPosition, int ownPosition) {
+    private void checkNetwork(ContentValues values, String downloadUrl, int classType, int parentPosition, int ownPosition) {
         if (!NetWorkUtil.isWifiConnected(context)) {
             if (PrefUtil.getNotWifiCanDownload(context) == 0) {
                 dialogType = 1;
                 onlyWifiDownload.show(getSupportFragmentManager(), "");
                 values.put("hasDownload", "3");
-                if (audio == 1) {
+                if (classType == 1) {
                     chapter_video.get(parentPosition).getVideo_list().get(ownPosition).setHasDownload(3);
-                } else if (audio == 2) {
+                } else if (classType == 2) {
                     chapter_audio.get(ownPosition).setHasDownload(3);
                 }
             } else {
@@ -723,13 +723,13 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
             bean.save();
 
         } else {
-            int j = 0;
+            int isStored = 0;
             for (int i = 0; i < details.size(); i++) {
                 if (details.get(i).getCid().equals(bean.getCid())) {
-                    j = 1;
+                    isStored = 1;
                 }
             }
-            if (j == 0) {
+            if (isStored == 0) {
                 for (int i = 0; i < bean.getChapter_video().size(); i++) {
                     bean.getChapter_video().get(i).assignBaseObjId(0);
                     bean.getChapter_video().get(i).save();
@@ -757,13 +757,13 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
             bean.save();
             Log.d("SelectDownloadActivity", "当前数据大小" + DataSupport.findAll(ClassDetailBean.class).size());
         } else {
-            int j = 0;
+            int isStored = 0;
             for (int i = 0; i < details.size(); i++) {
                 if (details.get(i).getCid().equals(bean.getCid())) {
-                    j = 1;
+                    isStored = 1;
                 }
             }
-            if (j == 0) {
+            if (isStored == 0) {
                 for (int i = 0; i < bean.getChapter_audio().size(); i++) {
                     bean.getChapter_audio().get(i).assignBaseObjId(0);
                     bean.getChapter_audio().get(i).save();
