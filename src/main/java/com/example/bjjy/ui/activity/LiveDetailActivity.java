@@ -323,14 +323,14 @@ public class LiveDetailActivity extends BaseActivity implements LiveDetailContra
     @Override
     public void accessSuccess(String s) {
         dialog.dismiss();
-        Bundle bundle2 = new Bundle();
+        Bundle bundle = new Bundle();
         if (live.getLive_status() == Constants.LIVE_STATE_LIVING) {
-            bundle2.putString("token", s);
-            StartActivityUtil.start(this, LiveActivity.class, bundle2);
+            bundle.putString("token", s);
+            StartActivityUtil.start(this, LiveActivity.class, bundle);
         } else if (live.getLive_status() == Constants.LIVE_STATE_PLAYBACK) {
-            bundle2.putString("id", "" + live.getHty_course_id());
-            bundle2.putString("token", s);
-            StartActivityUtil.start(this, LivePlayBackActivity.class, bundle2);
+            bundle.putString("id", "" + live.getHty_course_id());
+            bundle.putString("token", s);
+            StartActivityUtil.start(this, LivePlayBackActivity.class, bundle);
         }
     }
 

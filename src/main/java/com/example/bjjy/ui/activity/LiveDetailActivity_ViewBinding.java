@@ -33,11 +33,11 @@ public class LiveDetailActivity_ViewBinding implements Unbinder {
      * Clickable views kept only for unbind, in order: tv_go_home, tv_share, tv_buy_vip, tv_buy_now
      * and toolbar_subtitle.
      */
-    private View view2131231455;
-    private View view2131231522;
-    private View view2131231408;
-    private View view2131231407;
-    private View view2131231386;
+    private View tvGoHomeView;
+    private View tvShareView;
+    private View tvBuyVipView;
+    private View tvBuyNowView;
+    private View toolbarSubtitleView;
 
     @UiThread
     public LiveDetailActivity_ViewBinding(LiveDetailActivity target) {
@@ -69,7 +69,7 @@ public class LiveDetailActivity_ViewBinding implements Unbinder {
         // and the saved reference are the same instance.
         view = Utils.findRequiredView(source, R.id.tv_go_home, "field 'tvGoHome' and method 'onViewClicked'");
         target.tvGoHome = Utils.castView(view, R.id.tv_go_home, "field 'tvGoHome'", TextView.class);
-        view2131231455 = view;
+        tvGoHomeView = view;
         // The listener captures the final target parameter rather than this.target, so it keeps
         // calling the activity until unbind removes it.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -80,7 +80,7 @@ public class LiveDetailActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_share, "field 'tvShare' and method 'onViewClicked'");
         target.tvShare = Utils.castView(view, R.id.tv_share, "field 'tvShare'", TextView.class);
-        view2131231522 = view;
+        tvShareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class LiveDetailActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_buy_vip, "field 'tvBuyVip' and method 'onViewClicked'");
         target.tvBuyVip = Utils.castView(view, R.id.tv_buy_vip, "field 'tvBuyVip'", TextView.class);
-        view2131231408 = view;
+        tvBuyVipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class LiveDetailActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_buy_now, "field 'tvBuyNow' and method 'onViewClicked'");
         target.tvBuyNow = Utils.castView(view, R.id.tv_buy_now, "field 'tvBuyNow'", TextView.class);
-        view2131231407 = view;
+        tvBuyNowView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class LiveDetailActivity_ViewBinding implements Unbinder {
         // toolbar_subtitle has no field in the activity; only its click listener is bound and
         // saved.
         view = Utils.findRequiredView(source, R.id.toolbar_subtitle, "method 'onViewClicked'");
-        view2131231386 = view;
+        toolbarSubtitleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -149,15 +149,15 @@ public class LiveDetailActivity_ViewBinding implements Unbinder {
 
         // Removing the listeners stops later taps from reaching onViewClicked, which the captured
         // target would otherwise still allow.
-        view2131231455.setOnClickListener(null);
-        view2131231455 = null;
-        view2131231522.setOnClickListener(null);
-        view2131231522 = null;
-        view2131231408.setOnClickListener(null);
-        view2131231408 = null;
-        view2131231407.setOnClickListener(null);
-        view2131231407 = null;
-        view2131231386.setOnClickListener(null);
-        view2131231386 = null;
+        tvGoHomeView.setOnClickListener(null);
+        tvGoHomeView = null;
+        tvShareView.setOnClickListener(null);
+        tvShareView = null;
+        tvBuyVipView.setOnClickListener(null);
+        tvBuyVipView = null;
+        tvBuyNowView.setOnClickListener(null);
+        tvBuyNowView = null;
+        toolbarSubtitleView.setOnClickListener(null);
+        toolbarSubtitleView = null;
     }
 }
