@@ -3,7 +3,7 @@
  * chapter list in two tabs. initView wires the presenters and player listeners, then
  * ClassDetailPresenter.load reports back through success (or through classNetworkError, which
  * rebuilds the course from LitePal for downloaded audio); initTab picks the current chapter and
- * initUi sets the player source. Play and pause go repeatWord → audioStart (which may show
+ * initUi sets the player source. Play and pause go togglePlay → audioStart (which may show
  * NetworkFragment when not on wifi) → startAudio or audioPause, and each change is posted on
  * EventBus as ClassPlayState or as "direction,position" strings, while chapters chosen elsewhere
  * arrive back as AudioBean events. onInfo drives the progress UI, and generateTime leaves the last
@@ -347,24 +347,24 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
     public static boolean checkFloatPermission(Context context) {
         // Below API 19 the check is treated as granted; any exception in the reflective branch
         // returns false, which sends onPause down the path that pauses playback with a toast.
-        if (Build.VERSION.SDK_INT < 19) return true;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
                 Class clazz = Class.forName("android.content.Context");
-                Field serviceFiled = clazz.getDeclaredField("APP_OPS_SERVICE");
-                serviceFiled.setAccessible(true);
-                Object service = serviceFiled.get(clazz);
+                Field serviceField = clazz.getDeclaredField("APP_OPS_SERVICE");
+                serviceField.setAccessible(true);
+                Object service = serviceField.get(clazz);
                 if (!(service instanceof String)) return false;
                 String serviceName = (String) service;
                 Object appOpsObject = clazz.getMethod("getSystemService", String.class).invoke(context, serviceName);
                 clazz = Class.forName("android.app.AppOpsManager");
-                Field modeFiled = clazz.getDeclaredField("MODE_ALLOWED");
-                modeFiled.setAccessible(true);
+                Field modeField = clazz.getDeclaredField("MODE_ALLOWED");
+                modeField.setAccessible(true);
                 Method getMode = clazz.getMethod("checkOp", int.class, int.class, String.class);
                 // The app-ops check uses the calling uid and this package name, and the result is
                 // compared with AppOpsManager.MODE_ALLOWED read by reflection.
                 int result = (Integer) getMode.invoke(appOpsObject, 24, Binder.getCallingUid(), context.getPackageName());
-                return result == modeFiled.getInt(clazz);
+                return result == modeField.getInt(clazz);
             } catch (Exception e) {
                 return false;
             }
@@ -475,10 +475,10 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
         initTab();
         initUi();
         isFirst = false;
-        // Audio opened from downloads starts at once; audioState is still 0 here, so repeatWord
+        // Audio opened from downloads starts at once; audioState is still 0 here, so togglePlay
         // takes its start branch.
         if (openType == 3){
-            repeatWord();
+            togglePlay();
         }
     }
 
@@ -746,7 +746,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
                     return;
                 }
                 if (bean.getIs_vip() == 1 || bean.getCheckbuy() == 1 || mPlayAudio.getFree() == 1) {
-                    repeatWord();
+                    togglePlay();
                 } else if (mPlayAudio.getFree() == 0) {
                     ToastUtil.showShortToast(context, "该课程需要先报名");
                 } else {
@@ -773,7 +773,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
                     if (plVideoView != null && plVideoView.isPlaying()) {
                         ToastUtil.showShortToast(context, "音频已在播放，请勿重复点击");
                     } else {
-                        repeatWord();
+                        togglePlay();
                     }
                 } else if (bean.getCheckbuy() == 0) {
                     if (bean.getPrice() != null && Double.parseDouble(bean.getPrice()) == 0) {
@@ -883,7 +883,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
     }
 
     @Override
-    public void onPrepared(int i) {
+    public void onPrepared(int preparedTime) {
 
     }
 
@@ -967,14 +967,14 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
     }
 
     @Override
-    public void onVideoSizeChanged(int i, int i1) {
+    public void onVideoSizeChanged(int width, int height) {
 
     }
 
     @Override
-    public boolean onError(int i) {
+    public boolean onError(int errorCode) {
         // Logs the player's error code and returns false.
-        Log.d("video_error", "" + i);
+        Log.d("video_error", "" + errorCode);
         return false;
     }
 
@@ -988,7 +988,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
         // For a launch with openType 1, the first info event with code 200 starts playback and
         // seeks to Constants.currentPosition 500 ms later; openType is then set to 0 so this
         // happens once.
-        if (what == 200 && openType == 1) {
+        if (what == PLOnInfoListener.MEDIA_INFO_CONNECTED && openType == 1) {
             audioStart();
             handler.postDelayed(() -> plVideoView.seekTo(Constants.currentPosition), 500);
             openType = 0;
@@ -1029,8 +1029,8 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
         int seconds = totalSeconds % 60;
         int minutes = (totalSeconds / 60) % 60;
         int hours = totalSeconds / 3600;
-        return hours > 0 ? String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds).toString()
-                : String.format(Locale.US, "%02d:%02d", minutes, seconds).toString();
+        return hours > 0 ? String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds)
+                : String.format(Locale.US, "%02d:%02d", minutes, seconds);
     }
 
     @Override
@@ -1180,7 +1180,7 @@ public class AudioClassActivity extends BaseActivity implements ClassDetailContr
         EventBus.getDefault().post(state);
     }
 
-    private void repeatWord() {
+    private void togglePlay() {
         // Toggles on audioState rather than the player state; a click is reported only for a fresh
         // start, when the position is 0 and the player is not playing.
         if (audioState == 0) {

@@ -265,7 +265,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
      * Defaults to 2; accessSuccess opens LiveActivity for 1 or 2 and LivePlayBackActivity for any
      * other value.
      */
-    private int liveState = 2;
+    private int liveState = Constants.LIVE_STATE_WILL;
     /**
      * Latest loaded course, null until the first success; click handlers that read it assume a
      * load has finished.
@@ -437,7 +437,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
                 }
                 return;
             }
-            mCurVideoView.setDisplayAspectRatio(2);
+            mCurVideoView.setDisplayAspectRatio(PLVideoTextureView.ASPECT_RATIO_PAVED_PARENT);
             ViewGroup parent = (ViewGroup) mCurVideoView.getParent();
             // removeAllViews empties the whole row container, and the container is remembered so
             // the view can be appended back later.
@@ -466,7 +466,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
             if (FloatWindow.get() == null || !FloatWindow.get().isShowing()) {
                 return;
             }
-            mCurVideoView.setDisplayAspectRatio(0);
+            mCurVideoView.setDisplayAspectRatio(PLVideoTextureView.ASPECT_RATIO_ORIGIN);
             FloatWindow.get().hideByUser();
             mVideoList.setVisibility(View.VISIBLE);
             mFloatFrame.removeAllViews();
@@ -492,9 +492,9 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
         }
         List<ClassDetailBean> classDetailBeans;
         List<Chapter> chapters;
-        List<Chapter> chapters2 = new ArrayList<>();
+        List<Chapter> storedChapters = new ArrayList<>();
         List<VideoBean> videoBeans;
-        List<VideoBean> videoBeans2;
+        List<VideoBean> chapterVideos;
         //在数据库中查找所有的课程列表
         classDetailBeans = DataSupport.findAll(ClassDetailBean.class);
         if (classDetailBeans == null || classDetailBeans.size() == 0) {
@@ -508,16 +508,16 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
                     for (int j = 0; j < chapters.size(); j++) {
                         //在本地去找同一门课程
                         if (chapters.get(j).getCid().equals(bean.getCid())) {
-                            videoBeans2 = new ArrayList<>();
+                            chapterVideos = new ArrayList<>();
                             videoBeans = DataSupport.findAll(VideoBean.class);
                             //将下载好的视频进行赋值
                             for (int a = 0; a < videoBeans.size(); a++) {
                                 if (videoBeans.get(a).getTid().equals(chapters.get(j).getTid())) {
-                                    videoBeans2.add(videoBeans.get(a));
+                                    chapterVideos.add(videoBeans.get(a));
                                 }
                             }
-                            chapters.get(j).setVideo_list(videoBeans2);
-                            chapters2.add(chapters.get(j));
+                            chapters.get(j).setVideo_list(chapterVideos);
+                            storedChapters.add(chapters.get(j));
                         }
                     }
                     // isHad becomes 1 when a stored course with this cid was found; it is sent to
@@ -540,9 +540,9 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
                 try {
                     if (isHad == 1) {
                         bean.getChapter_video().get(i).getVideo_list().get(j).
-                                setHasDownload(chapters2.get(i).getVideo_list().get(j).getHasDownload());
+                                setHasDownload(storedChapters.get(i).getVideo_list().get(j).getHasDownload());
                         bean.getChapter_video().get(i).getVideo_list().get(j).
-                                setVideoPath(chapters2.get(i).getVideo_list().get(j).getVideoPath());
+                                setVideoPath(storedChapters.get(i).getVideo_list().get(j).getVideoPath());
 
                         //下载完成以后验证文件存在与否，若删除，则下载记录一起移植
                         if (bean.getChapter_video().get(i).getVideo_list().get(j).getHasDownload() == 2) {
@@ -849,11 +849,11 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
     }
 
     @Override
-    public void addSuccess(String id) {
-        if (Integer.parseInt(id) == 0) {
+    public void addSuccess(String lastPosition) {
+        if (Integer.parseInt(lastPosition) == 0) {
             return;
         }
-        mItemList.get(0).setLast_time(Integer.parseInt(id)*1000);
+        mItemList.get(0).setLast_time(Integer.parseInt(lastPosition)*1000);
         mItemList.get(0).setNewAdd(1);
         mMovieListAdapter.notifyDataSetChanged();
     }
@@ -873,7 +873,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
         dialog.dismiss();
         Bundle bundle = new Bundle();
         bundle.putString("token", s);
-        if (liveState == 1 || liveState == 2) {
+        if (liveState == Constants.LIVE_STATE_LIVING || liveState == Constants.LIVE_STATE_WILL) {
             StartActivityUtil.start(this, LiveActivity.class, bundle);
         } else {
             StartActivityUtil.start(this, LivePlayBackActivity.class, bundle);
@@ -934,7 +934,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
     }
 
     @OnClick({R.id.back_image_btn, R.id.toolbar_subtitle, R.id.tv_share, R.id.more_image_btn,
-            R.id.tv_buy_now, R.id.iv_download, R.id.tv_buy_vip, R.id.tv_go_home, 2131231287})
+            R.id.tv_buy_now, R.id.iv_download, R.id.tv_buy_vip, R.id.tv_go_home, R.id.rl_ban})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_image_btn:
@@ -1036,7 +1036,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
         screenType = 0;
         if ("KNT-AL20".equals(SystemUtil.getSystemModel())) {
             setAndroidNativeLightStatusBar(true);
-            getWindow().getDecorView().setSystemUiVisibility(0x00002000);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
             // View.VISIBLE is 0, so this clears the full-screen flag set in landscape.
             rlContent.setSystemUiVisibility(View.VISIBLE);
@@ -1045,7 +1045,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
             mFullScreenGroup.setVisibility(View.GONE);
             mFullScreenGroup.removeAllViews();
             mPlayConfigView.setVisibility(View.GONE);
-            mCurVideoView.setDisplayAspectRatio(0);
+            mCurVideoView.setDisplayAspectRatio(PLVideoTextureView.ASPECT_RATIO_ORIGIN);
             mVideoList.setVisibility(View.VISIBLE);
             mTitleBar.setVisibility(View.VISIBLE);
             llBottom.setVisibility(View.VISIBLE);
@@ -1079,7 +1079,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
             params.gravity = Gravity.CENTER;
             mFullScreenGroup.addView(mCurVideoView, params);
             mFullScreenGroup.setVisibility(View.VISIBLE);
-            mCurVideoView.setDisplayAspectRatio(1);
+            mCurVideoView.setDisplayAspectRatio(PLVideoTextureView.ASPECT_RATIO_FIT_PARENT);
             // A non-empty FULL_VIDEO_TAG means a mode is stored, and it overrides the default
             // ratio set just before; onDestroy clears the tag.
             if (!TextUtils.isEmpty(Constants.FULL_VIDEO_TAG)) {
@@ -1231,12 +1231,12 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
     }
 
     @Override
-    public void initVideo(PLVideoTextureView curVideoView, MediaController mediaController, int num) {
+    public void initVideo(PLVideoTextureView curVideoView, MediaController mediaController, int playType) {
         mCurVideoView = curVideoView;
         mPortraitMC = mediaController;
         mPlayConfigView.setVideoView(mCurVideoView);
         mCurVideoView.setOnCompletionListener(this);
-        if (num == 0) {
+        if (playType == 0) {
             addClick();
         }
     }
@@ -1396,10 +1396,10 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
 
     /**
      * Gate for every switch. Live items are checked for entitlement and go to the token screen
-     * (num 0) or are skipped (num 1). Other videos replace the current item and are started, with
-     * a click record when playable.
+     * (changeType 0) or are skipped (changeType 1). Other videos replace the current item and are
+     * started, with a click record when playable.
      */
-    private void checkFree(VideoBean event, int num) {
+    private void checkFree(VideoBean event, int changeType) {
         if (event == null) {
             ToastUtil.showShortToast(context, "当前课程暂无播放地址");
             return;
@@ -1412,7 +1412,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
                     liveState = event.getLive_state();
                     // During auto-advance the live item becomes the current one and onCompletion
                     // runs again, moving past it using its positions.
-                    if (num == 1) {
+                    if (changeType == 1) {
                         mItemList.clear();
                         mItemList.add(event);
                         onCompletion();
@@ -1483,13 +1483,13 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
         }
     }
 
-    private void getAccessToken(VideoBean bean) {
+    private void getAccessToken(VideoBean video) {
         //2 为直播未开始
-        if (bean.getLive_state() == 2) {
+        if (video.getLive_state() == Constants.LIVE_STATE_WILL) {
             ToastUtil.showShortToast(context, "直播还未开始");
         } else {
             dialog.show();
-            tokenPresenter.load(bean.getLive_id());
+            tokenPresenter.load(video.getLive_id());
         }
     }
 }
