@@ -68,9 +68,9 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
         Intent intent = new Intent();
         intent.putExtra("uname", etPhone.getText().toString().trim());
         intent.putExtra("password", etPwd.getText().toString().trim());
-        // -1 is Activity.RESULT_OK; the extras carry the same trimmed values that were sent for
-        // registration, keyed "uname" and "password".
-        setResult(-1, intent);
+        // The extras carry the same trimmed values that were sent for registration, keyed "uname"
+        // and "password".
+        setResult(RESULT_OK, intent);
         onBackPressed();
     }
 
