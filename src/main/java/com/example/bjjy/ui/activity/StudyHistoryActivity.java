@@ -256,7 +256,6 @@ public class StudyHistoryActivity extends BaseActivity implements StudyRecordCon
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 String str = mSelectNum == list.size() ? "确认删除全部学习记录吗" : "确认删除学习记录吗";
-                StudyHistoryActivity activity = this;
                 builder.setMessage(str)
                         .setNegativeButton(R.string.text_cancel, (dialog1, which) -> dialog1.dismiss())
                         .setPositiveButton(R.string.text_confirm, (dialog1, which) -> {
@@ -264,14 +263,14 @@ public class StudyHistoryActivity extends BaseActivity implements StudyRecordCon
                             // When mSelectNum equals the list size, the whole history is cleared
                             // through the delete-all presenter. Otherwise only the checked cids
                             // are sent.
-                            if (activity.mSelectNum == activity.list.size()) {
-                                activity.dialog.show();
-                                activity.deleteAllPresenter.load();
+                            if (mSelectNum == list.size()) {
+                                dialog.show();
+                                deleteAllPresenter.load();
                             } else {
                                 StringBuffer stringBuffer = new StringBuffer();
-                                for (int i1 = 0; i1 < activity.list.size(); i1++) {
-                                    if (activity.list.get(i1).getCheckType() == 2) {
-                                        stringBuffer.append(activity.list.get(i1).getCid());
+                                for (int i = 0; i < list.size(); i++) {
+                                    if (list.get(i).getCheckType() == 2) {
+                                        stringBuffer.append(list.get(i).getCid());
                                         stringBuffer.append(",");
                                     }
                                 }
