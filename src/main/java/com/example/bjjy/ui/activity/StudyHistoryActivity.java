@@ -36,7 +36,7 @@ import java.util.List;
 import vip.jiaoyin.yk.R;
 
 /**
- * Study history screen with an edit mode. isAll means edit mode is on. Each record's checkType is
+ * Study history screen with an edit mode, on while isEditing is set. Each record's checkType is
  * 0 when not editing, 1 when shown as an unchecked box and 2 when checked, and every selection
  * count below counts the 2s.
  */
@@ -65,7 +65,7 @@ public class StudyHistoryActivity extends BaseActivity implements StudyRecordCon
      * from this value.
      */
     private int mSelectNum;
-    private boolean isAll = false;
+    private boolean isEditing = false;
     private boolean isSingleDelete = false;
     /**
      * Stored for a single-row delete but never read afterwards; the list is reloaded instead.
@@ -131,11 +131,11 @@ public class StudyHistoryActivity extends BaseActivity implements StudyRecordCon
         refreshLayout.setRefreshing(false);
         this.list.clear();
         this.list.addAll(list);
-        if (isDeleteRefresh || isAll) {//删除后或编辑状态下刷新时保持编辑状态
+        if (isDeleteRefresh || isEditing) {//删除后或编辑状态下刷新时保持编辑状态
             for (int i = 0; i < this.list.size(); i++) {
                 this.list.get(i).setCheckType(1);
             }
-            isAll = true;
+            isEditing = true;
             getSubTitle().setText(R.string.cancel);
             llBottom.setVisibility(View.VISIBLE);
             // One-shot flag: cleared here so that only the load right after a delete keeps edit
@@ -177,7 +177,7 @@ public class StudyHistoryActivity extends BaseActivity implements StudyRecordCon
      */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        if (isAll) {
+        if (isEditing) {
             if (list.get(position).getCheckType() == 1) {
                 list.get(position).setCheckType(2);
             } else if (list.get(position).getCheckType() == 2) {
@@ -215,11 +215,11 @@ public class StudyHistoryActivity extends BaseActivity implements StudyRecordCon
         }
         switch (view.getId()) {
             case R.id.toolbar_subtitle:
-                if (isAll) {
+                if (isEditing) {
                     for (int i = 0; i < list.size(); i++) {
                         list.get(i).setCheckType(0);
                     }
-                    isAll = false;
+                    isEditing = false;
                     getSubTitle().setText(R.string.edit);
                     llBottom.setVisibility(View.GONE);
                     refreshLayout.setEnabled(true);
@@ -227,7 +227,7 @@ public class StudyHistoryActivity extends BaseActivity implements StudyRecordCon
                     for (int i = 0; i < list.size(); i++) {
                         list.get(i).setCheckType(1);
                     }
-                    isAll = true;
+                    isEditing = true;
                     getSubTitle().setText(R.string.cancel);
                     llBottom.setVisibility(View.VISIBLE);
                     // Pull-to-refresh is disabled while editing, so a reload cannot replace rows
@@ -318,7 +318,7 @@ public class StudyHistoryActivity extends BaseActivity implements StudyRecordCon
         ToastUtil.showShortToast(context, "清空学习记录成功");
         list.clear();
         adapter.notifyDataSetChanged();
-        isAll = false;
+        isEditing = false;
         getSubTitle().setText(R.string.edit);
         llBottom.setVisibility(View.GONE);
         tvDelete.setTextColor(Color.parseColor("#C0C4CC"));
@@ -364,7 +364,7 @@ public class StudyHistoryActivity extends BaseActivity implements StudyRecordCon
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.content:
-                if (isAll) {
+                if (isEditing) {
                     // Flips between 1 and 2; any other value becomes 1.
                     list.get(position).setCheckType(list.get(position).getCheckType() == 1 ? 2 : 1);
                     adapter.notifyItemChanged(position);
@@ -414,11 +414,11 @@ public class StudyHistoryActivity extends BaseActivity implements StudyRecordCon
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (isAll) {
+            if (isEditing) {
                 for (int i = 0; i < list.size(); i++) {
                     list.get(i).setCheckType(0);
                 }
-                isAll = false;
+                isEditing = false;
                 getSubTitle().setText(R.string.edit);
                 llBottom.setVisibility(View.GONE);
                 refreshLayout.setEnabled(true);
