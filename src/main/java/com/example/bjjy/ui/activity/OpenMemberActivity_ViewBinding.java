@@ -22,8 +22,8 @@ public class OpenMemberActivity_ViewBinding implements Unbinder {
 
     private OpenMemberActivity target;
 
-    private View view2131231552;
-    private View view2131230795;
+    private View tvUserAgreementView;
+    private View btConfirmView;
 
     /**
      * With no root view given, it searches the activity's whole decor view.
@@ -49,7 +49,7 @@ public class OpenMemberActivity_ViewBinding implements Unbinder {
         target.tvTag = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tvTag'", TextView.class);
         target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
         view = Utils.findRequiredView(source, R.id.tv_user_agreement, "method 'onViewClicked'");
-        view2131231552 = view;
+        tvUserAgreementView = view;
         // DebouncingOnClickListener ignores a second click that arrives before the first has been
         // handled, so quick double taps on confirm do not start two orders.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class OpenMemberActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.bt_confirm, "method 'onViewClicked'");
-        view2131230795 = view;
+        btConfirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -89,9 +89,9 @@ public class OpenMemberActivity_ViewBinding implements Unbinder {
 
         // Listeners are removed so the views no longer hold the anonymous classes, which capture
         // the activity.
-        view2131231552.setOnClickListener(null);
-        view2131231552 = null;
-        view2131230795.setOnClickListener(null);
-        view2131230795 = null;
+        tvUserAgreementView.setOnClickListener(null);
+        tvUserAgreementView = null;
+        btConfirmView.setOnClickListener(null);
+        btConfirmView = null;
     }
 }

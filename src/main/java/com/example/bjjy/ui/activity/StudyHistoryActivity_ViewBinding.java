@@ -21,11 +21,11 @@ import vip.jiaoyin.yk.R;
 public class StudyHistoryActivity_ViewBinding implements Unbinder {
   private StudyHistoryActivity target;
 
-  private View view2131231430;
+  private View tvDeleteView;
 
-  private View view2131231403;
+  private View tvAllSelectView;
 
-  private View view2131231386;
+  private View toolbarSubtitleView;
 
   @UiThread
   public StudyHistoryActivity_ViewBinding(StudyHistoryActivity target) {
@@ -42,7 +42,7 @@ public class StudyHistoryActivity_ViewBinding implements Unbinder {
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_delete, "field 'tvDelete' and method 'onViewClicked'");
     target.tvDelete = Utils.castView(view, R.id.tv_delete, "field 'tvDelete'", TextView.class);
-    view2131231430 = view;
+    tvDeleteView = view;
     // DebouncingOnClickListener ignores rapid repeat clicks, which keeps double taps from opening
     // two delete dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class StudyHistoryActivity_ViewBinding implements Unbinder {
     target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_all_select, "field 'tvAllSelect' and method 'onViewClicked'");
     target.tvAllSelect = Utils.castView(view, R.id.tv_all_select, "field 'tvAllSelect'", TextView.class);
-    view2131231403 = view;
+    tvAllSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class StudyHistoryActivity_ViewBinding implements Unbinder {
     });
     // The toolbar subtitle has no field on the activity; it is only bound for its click.
     view = Utils.findRequiredView(source, R.id.toolbar_subtitle, "method 'onViewClicked'");
-    view2131231386 = view;
+    toolbarSubtitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,11 +89,11 @@ public class StudyHistoryActivity_ViewBinding implements Unbinder {
     target.llBottom = null;
     target.tvAllSelect = null;
 
-    view2131231430.setOnClickListener(null);
-    view2131231430 = null;
-    view2131231403.setOnClickListener(null);
-    view2131231403 = null;
-    view2131231386.setOnClickListener(null);
-    view2131231386 = null;
+    tvDeleteView.setOnClickListener(null);
+    tvDeleteView = null;
+    tvAllSelectView.setOnClickListener(null);
+    tvAllSelectView = null;
+    toolbarSubtitleView.setOnClickListener(null);
+    toolbarSubtitleView = null;
   }
 }
