@@ -179,7 +179,7 @@ public class CommentsActivity extends BaseActivity implements CommentsContract.V
                 if (!resetText) {
 
                     cursorPos = etComments.getSelectionEnd();
-                    inputAfterText = s.toString();
+                    textBeforeInput = s.toString();
                 }
             }
 
@@ -200,7 +200,7 @@ public class CommentsActivity extends BaseActivity implements CommentsContract.V
 
                                 Toast.makeText(context,"不支持输入Emoji表情符号", Toast.LENGTH_SHORT).show();
 //恢复之前
-                                etComments.setText(inputAfterText);
+                                etComments.setText(textBeforeInput);
                                 CharSequence text = etComments.getText();
 //光标放在最后
                                 if (text instanceof Spannable) {
@@ -243,7 +243,7 @@ public class CommentsActivity extends BaseActivity implements CommentsContract.V
      */
     private boolean resetText;
     private int cursorPos;
-    private String inputAfterText;
+    private String textBeforeInput;
 
 
     @Override

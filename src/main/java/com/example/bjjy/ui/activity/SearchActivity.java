@@ -113,7 +113,7 @@ public class SearchActivity extends BaseActivity implements SearchClassContract.
      * the inserted text and to roll it back.
      */
     private int cursorPos;
-    private String inputAfterText;
+    private String textBeforeInput;
 
     @Override
     public void initView() {
@@ -161,7 +161,7 @@ public class SearchActivity extends BaseActivity implements SearchClassContract.
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         if (!resetText) {
                             cursorPos = etSearch.getSelectionEnd();
-                            inputAfterText = s.toString();
+                            textBeforeInput = s.toString();
                         }
                     }
 
@@ -184,11 +184,11 @@ public class SearchActivity extends BaseActivity implements SearchClassContract.
                                         //是表情符号就将文本还原为输入表情符号之前的内容
                                         Toast.makeText(context, "不支持输入Emoji表情符号", Toast.LENGTH_SHORT)
                                                 .show();
-                                        etSearch.setText(inputAfterText);
-                                        CharSequence text2 = etSearch.getText();
-                                        if (text2 instanceof Spannable) {
-                                            Spannable spanText = (Spannable) text2;
-                                            Selection.setSelection(spanText, text2.length());
+                                        etSearch.setText(textBeforeInput);
+                                        CharSequence restoredText = etSearch.getText();
+                                        if (restoredText instanceof Spannable) {
+                                            Spannable spanText = (Spannable) restoredText;
+                                            Selection.setSelection(spanText, restoredText.length());
                                         }
                                     }
                                 }
