@@ -38,12 +38,12 @@ public class SplashActivity extends AppCompatActivity {
     mImmersionBar = ImmersionBar.with(this);
     mImmersionBar.init();
     context = MyApplication.getContext();
-    star();
+    startTimer();
   }
 
-  private void star() {
+  private void startTimer() {
     Timer timer = new Timer();
-    timer.schedule(new SplashActivity.MyTask(), 2000);
+    timer.schedule(new MyTask(), 2000);
   }
 
   private void goActivity() {
