@@ -73,8 +73,8 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (holder instanceof WebHolder) {
             WebHolder webHolder = (WebHolder) holder;
             // The body is wrapped by getHtmlData so that images scale to the WebView width.
-            String datas = getHtmlData(list.get(position).getText());
-            webHolder.webView.loadDataWithBaseURL(null, datas + "", "text/html", "utf-8", null);
+            String html = getHtmlData(list.get(position).getText());
+            webHolder.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         } else if (holder instanceof ClassHolder) {
             ClassHolder classHolder = (ClassHolder) holder;
             //分类名称
@@ -254,7 +254,6 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 "<style>img{max-width: 100%; width:auto; height:auto;}</style>" +
                 "</head><body>";
         String end = "</body></html>";
-        String html = head + bodyHTML + end;
-        return html;
+        return head + bodyHTML + end;
     }
 }

@@ -24,8 +24,7 @@ public class LiveListAdapter extends FragmentPagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        LiveListFragment fragment = (LiveListFragment) super.instantiateItem(container, position);
-        return fragment;
+        return super.instantiateItem(container, position);
     }
 
     @Override

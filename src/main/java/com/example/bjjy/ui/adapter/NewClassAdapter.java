@@ -32,9 +32,9 @@ public class NewClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder>
         helper.setText(R.id.tv_name, item.getTitle())
                 .setText(R.id.tv_see_num, item.getVirtual_amount() + item.getStudy_count() + "人在学")
                 .setText(R.id.tv_money, item.getPrice());
-        AppCompatImageView ivImg = (AppCompatImageView) helper.getView(R.id.iv_img);
+        AppCompatImageView ivImg = helper.getView(R.id.iv_img);
         GlideUtil.load(context, item.getBanner(), ivImg);
-        AppCompatImageView ivPlayType = (AppCompatImageView) helper.getView(R.id.iv_play_type);
+        AppCompatImageView ivPlayType = helper.getView(R.id.iv_play_type);
         if (item.getGoods_type() == 1) {
             ivPlayType.setImageResource(R.mipmap.icon_blue_play);
         } else if (item.getGoods_type() == 2) {

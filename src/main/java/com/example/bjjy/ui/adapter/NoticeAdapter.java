@@ -28,7 +28,7 @@ public class NoticeAdapter extends BaseQuickAdapter<ShopNoticeBean.Notice, BaseV
         Context context = MyApplication.getContext();
         helper.setText(R.id.tv_title, item.getTitle())
                 .setText(R.id.tv_time, item.getCreate_time());
-        TextView tvTitle = (TextView) helper.getView(R.id.tv_title);
+        TextView tvTitle = helper.getView(R.id.tv_title);
         // Any isread value other than 1 counts as unread.
         if (item.getIsread() == 1) {//已读
             tvTitle.setTextColor(context.getResources().getColor(R.color.text_not_select));

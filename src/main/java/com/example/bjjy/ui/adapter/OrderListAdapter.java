@@ -33,12 +33,12 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, OrderBean item) {
         Context context = MyApplication.getContext();
-        AppCompatImageView ivImg = (AppCompatImageView) helper.getView(R.id.iv_img);
-        AppCompatImageView ivGroup = (AppCompatImageView) helper.getView(R.id.iv_group);
-        AppCompatImageView ivPlayType = (AppCompatImageView) helper.getView(R.id.iv_play_type);
-        TextView tvOrderPrice = (TextView) helper.getView(R.id.tv_order_price);
-        TextView tvSeeNum = (TextView) helper.getView(R.id.tv_see_num);
-        LinearLayout llBottom = (LinearLayout) helper.getView(R.id.ll_bottom);
+        AppCompatImageView ivImg = helper.getView(R.id.iv_img);
+        AppCompatImageView ivGroup = helper.getView(R.id.iv_group);
+        AppCompatImageView ivPlayType = helper.getView(R.id.iv_play_type);
+        TextView tvOrderPrice = helper.getView(R.id.tv_order_price);
+        TextView tvSeeNum = helper.getView(R.id.tv_see_num);
+        LinearLayout llBottom = helper.getView(R.id.ll_bottom);
         // The bottom action bar shows only for course orders, but group-buy state below can
         // override it.
         if ("course".equals(item.getOrder_type())) {
@@ -92,7 +92,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder
         helper.setText(R.id.tv_money, item.getPay_price())
                 .setText(R.id.tv_order_price, item.getOld_price())
                 .setText(R.id.tv_name, item.getTitle());
-        TextView tvMoney = (TextView) helper.getView(R.id.tv_money);
+        TextView tvMoney = helper.getView(R.id.tv_money);
         // Old price overrides pay price in tvMoney; plain numbers are parsed, e.g. "0" shows 免费
         // and "39.9" shows ¥39.9. Other text, such as an empty one, is shown as it is.
         if (item.getOld_price() != null) {

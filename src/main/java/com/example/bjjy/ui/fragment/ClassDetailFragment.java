@@ -32,7 +32,7 @@ public class ClassDetailFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_class_detail, container, false);
         NoScrollWebView webView = view.findViewById(R.id.web_view);
         String htmlData = Utils.getHtmlData(getArguments().getString("content"));
-        webView.loadDataWithBaseURL(null, "" + htmlData, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(null, htmlData, "text/html", "utf-8", null);
         return view;
     }
 }

@@ -102,8 +102,7 @@ public class MessageFragment extends BaseFragment implements MessageKindContract
     private List<MessageListBean> list = new ArrayList<>();
 
     public static MessageFragment newInstance() {
-        MessageFragment fragment = new MessageFragment();
-        return fragment;
+        return new MessageFragment();
     }
 
     @Override
