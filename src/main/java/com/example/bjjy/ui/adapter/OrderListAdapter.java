@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.bjjy.app.MyApplication;
 import com.example.bjjy.model.entity.OrderBean;
+import com.example.bjjy.util.Constants;
 import com.example.bjjy.util.GlideUtil;
 
 import java.util.List;
@@ -70,12 +71,12 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder
             tvSeeNum.setVisibility(View.VISIBLE);
             tvSeeNum.setTextColor(context.getResources().getColor(R.color.text_not_select));
             //1直播中 2等待直播 3回放
-            if (item.getLive_state() == 1) {
+            if (item.getLive_state() == Constants.LIVE_STATE_LIVING) {
                 tvSeeNum.setText("直播中"
                 );
-            } else if (item.getLive_state() == 2) {
+            } else if (item.getLive_state() == Constants.LIVE_STATE_WILL) {
                 tvSeeNum.setText("等待直播");
-            } else if (item.getLive_state() == 3) {
+            } else if (item.getLive_state() == Constants.LIVE_STATE_PLAYBACK) {
                 tvSeeNum.setText("直播回放");
             }
         } else if (item.getC_type() != null && item.getC_type() != 0) {

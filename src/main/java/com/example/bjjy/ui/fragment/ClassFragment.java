@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -188,7 +189,7 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
         goodClassAdapter.setOnItemClickListener(this);
         goodClassAdapter.setOnLoadMoreListener(this, recyclerView);
         goodClassAdapter.setLoadMoreView(new MyLoadMoreView());
-        goodClassAdapter.openLoadAnimation(1);
+        goodClassAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         goodClassAdapter.isFirstOnly(false);
         // Shown by the adapter whenever the course list is empty.
         LoadingView view = new LoadingView(getActivity());
@@ -209,9 +210,9 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
 
     private void showPopupWindow() {
         if (window == null) {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The window is focusable,
-            // so outside taps dismiss it. It is created once and reused on each show.
-            window = new PopupWindow(cateView, -1, -2, true);
+            // The window is focusable, so outside taps dismiss it. It is created once and reused
+            // on each show.
+            window = new PopupWindow(cateView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             window.setBackgroundDrawable(getResources().getDrawable(R.color.theme_gray));
             window.setOutsideTouchable(true);
             window.setTouchable(true);
