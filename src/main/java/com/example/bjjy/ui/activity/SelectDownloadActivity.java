@@ -164,7 +164,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
             downloadAdapter = new VideoDownloadAdapter(R.layout.item_class_download, chapter_video);
             //设置适配器
             recyclerView.setAdapter(downloadAdapter);
-            downloadAdapter.setVideoVideoItemClickListener(this);
+            downloadAdapter.setVideoItemClickListener(this);
 
             networkFragment = NetworkFragment.newInstance(1);
         } else if (type == 2) {

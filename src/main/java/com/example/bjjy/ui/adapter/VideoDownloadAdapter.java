@@ -36,12 +36,12 @@ public class VideoDownloadAdapter extends BaseQuickAdapter<Chapter, BaseViewHold
         // A new layout manager and child adapter are created on every bind, built from the
         // chapter's own video list.
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        VideoItemDownloadAdapter audioItemAdapter = new VideoItemDownloadAdapter(
+        VideoItemDownloadAdapter videoItemAdapter = new VideoItemDownloadAdapter(
                 R.layout.item_audio_download,chapter.getVideo_list(),holder.getLayoutPosition());
-        recyclerView.setAdapter(audioItemAdapter);
+        recyclerView.setAdapter(videoItemAdapter);
         recyclerView.setNestedScrollingEnabled(false);
 
-        audioItemAdapter.setOnItemClickListener((adapter, view, position) -> {
+        videoItemAdapter.setOnItemClickListener((adapter, view, position) -> {
 
             // Videos already in state 2 ignore clicks; other states report the chapter and video
             // positions to the listener, which must be set first.
@@ -61,7 +61,7 @@ public class VideoDownloadAdapter extends BaseQuickAdapter<Chapter, BaseViewHold
         void onVideoItemClick(int parentPosition,int position);
     }
 
-    public void setVideoVideoItemClickListener(VideoItemClickListener listener) {
+    public void setVideoItemClickListener(VideoItemClickListener listener) {
         this.listener = listener;
     }
 }
