@@ -36,33 +36,33 @@ public class AudioClassLoadAdapter extends BaseQuickAdapter<AudioBean, BaseViewH
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, AudioBean s) {
+    protected void convert(BaseViewHolder baseViewHolder, AudioBean item) {
 
         Context context = MyApplication.getContext();
         // The number shown is getPosition() + 1, taken from the bean, not from the row's adapter
         // position.
-        baseViewHolder.setText(R.id.tv_num, "" + (s.getPosition() + 1))
-                .setText(R.id.tv_title, s.getTitle())
-                .setText(R.id.tv_time, s.getLenght())
-                .setText(R.id.tv_size, "/" + s.getSize() + "M");
+        baseViewHolder.setText(R.id.tv_num, "" + (item.getPosition() + 1))
+                .setText(R.id.tv_title, item.getTitle())
+                .setText(R.id.tv_time, item.getLenght())
+                .setText(R.id.tv_size, "/" + item.getSize() + "M");
         CircularProgressBar bar = baseViewHolder.getView(R.id.progress_bar);
         // Progress is treated as a percentage, so the bar's maximum is fixed at 100.
         bar.setMax(100);
         bar.setBackgroundColor(context.getResources().getColor(R.color.circle_bg_gray));
         bar.setPrimaryColor(context.getResources().getColor(R.color.theme_blue));
-        bar.setProgress(s.getProgress());
+        bar.setProgress(item.getProgress());
         TextView tvSeek = baseViewHolder.getView(R.id.tv_seek);
         // State 2 hides the partial-size text and shows the full size without the leading slash;
         // every other state shows downloaded/total.
-        if (s.getHasDownload() == 2) {
-            baseViewHolder.setText(R.id.tv_size, s.getSize() + "M");
+        if (item.getHasDownload() == 2) {
+            baseViewHolder.setText(R.id.tv_size, item.getSize() + "M");
             tvSeek.setVisibility(View.GONE);
         } else {
             tvSeek.setVisibility(View.VISIBLE);
             // Downloaded size is size times progress over 100; for example size "20" at progress
             // 35 gives 7.00M. getSize() must parse as a double or this throws
             // NumberFormatException.
-            String traffic = Utils.decimalTwoPlaces(Double.parseDouble(s.getSize()) * (s.getProgress() / 100.0)) + "M";
+            String traffic = Utils.decimalTwoPlaces(Double.parseDouble(item.getSize()) * (item.getProgress() / 100.0)) + "M";
             baseViewHolder.setText(R.id.tv_seek, traffic);
 
         }
@@ -75,18 +75,18 @@ public class AudioClassLoadAdapter extends BaseQuickAdapter<AudioBean, BaseViewH
         AppCompatImageView imageView = baseViewHolder.getView(R.id.iv_state);
         // Swiping left is allowed in states 2, 3 and 4 but not in 1. Any other value leaves the
         // recycled row's previous visibility, icon and swipe setting in place.
-        if (s.getHasDownload() == 2) {
+        if (item.getHasDownload() == 2) {
             rlCircle.setVisibility(View.GONE);
             swipeMenuLayout.setCanLeftSwipe(true);
-        } else if (s.getHasDownload() == 1) {
+        } else if (item.getHasDownload() == 1) {
             rlCircle.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.mipmap.icon_download_blue);
             swipeMenuLayout.setCanLeftSwipe(false);
-        } else if (s.getHasDownload() == 3) {
+        } else if (item.getHasDownload() == 3) {
             rlCircle.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.mipmap.icon_blue_wait);
             swipeMenuLayout.setCanLeftSwipe(true);
-        } else if (s.getHasDownload() == 4) {
+        } else if (item.getHasDownload() == 4) {
             rlCircle.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.mipmap.icon_pause_transport);
             swipeMenuLayout.setCanLeftSwipe(true);
@@ -99,12 +99,12 @@ public class AudioClassLoadAdapter extends BaseQuickAdapter<AudioBean, BaseViewH
         // outside 0 to 2 keep whatever the recycled row last showed. The earlier bind's listener
         // is dropped first, so setChecked reports nothing.
         checkBox.setOnCheckedChangeListener(null);
-        if (s.getCheckType() == 0) {
+        if (item.getCheckType() == 0) {
             rlCb.setVisibility(View.GONE);
-        } else if (s.getCheckType() == 1) {
+        } else if (item.getCheckType() == 1) {
             rlCb.setVisibility(View.VISIBLE);
             checkBox.setChecked(false);
-        } else if (s.getCheckType() == 2) {
+        } else if (item.getCheckType() == 2) {
             rlCb.setVisibility(View.VISIBLE);
             checkBox.setChecked(true);
 

@@ -20,26 +20,26 @@ public class AudioItemDownloadAdapter extends BaseQuickAdapter<AudioBean, BaseVi
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, AudioBean s) {
+    protected void convert(BaseViewHolder helper, AudioBean item) {
 
-        helper.setText(R.id.tv_title, s.getTitle())
-                .setText(R.id.tv_time, s.getLenght())
+        helper.setText(R.id.tv_title, item.getTitle())
+                .setText(R.id.tv_time, item.getLenght())
                 .setText(R.id.tv_num, "" + (helper.getLayoutPosition() + 1))
-                .setText(R.id.tv_size, s.getSize() + "M");
+                .setText(R.id.tv_size, item.getSize() + "M");
 
         AppCompatImageView ivState = helper.getView(R.id.iv_state);
 
         // State 1 loads an animated icon through Glide, state 2 shows a done icon, and states 3
         // and 4 share the download icon. Other values keep the recycled view.
-        if (s.getHasDownload() == 0) {
+        if (item.getHasDownload() == 0) {
             ivState.setVisibility(View.GONE);
-        } else if (s.getHasDownload() == 1) {
+        } else if (item.getHasDownload() == 1) {
             ivState.setVisibility(View.VISIBLE);
             Glide.with(MyApplication.getContext()).load(R.mipmap.icon_downloading).into(ivState);
-        } else if (s.getHasDownload() == 2) {
+        } else if (item.getHasDownload() == 2) {
             ivState.setVisibility(View.VISIBLE);
             ivState.setImageResource(R.mipmap.icon_done_green);
-        } else if (s.getHasDownload() == 3 || s.getHasDownload() == 4) {
+        } else if (item.getHasDownload() == 3 || item.getHasDownload() == 4) {
             ivState.setVisibility(View.VISIBLE);
             ivState.setImageResource(R.mipmap.icon_download_blue);
         }

@@ -22,12 +22,12 @@ public class CateItemAdapter extends BaseQuickAdapter<ClassCateBean, BaseViewHol
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ClassCateBean s) {
+    protected void convert(BaseViewHolder helper, ClassCateBean item) {
         Context context = MyApplication.getContext();
-        helper.setText(R.id.tv_name, s.getCate_name());
+        helper.setText(R.id.tv_name, item.getCate_name());
         TextView tvName = helper.getView(R.id.tv_name);
         // Both branches set a colour so that a recycled view never keeps the previous highlight.
-        if (s.isCheck()){
+        if (item.isCheck()){
             tvName.setTextColor(context.getResources().getColor(R.color.select_blue));
         }else {
             tvName.setTextColor(context.getResources().getColor(R.color.theme_black));

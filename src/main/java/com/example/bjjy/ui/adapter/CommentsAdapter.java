@@ -27,19 +27,19 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentsBean, BaseViewHold
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, CommentsBean s) {
+    protected void convert(BaseViewHolder helper, CommentsBean item) {
         Context context = MyApplication.getContext();
-        helper.setText(R.id.tv_name, s.getNickname())
-                .setText(R.id.tv_content, s.getContent())
-                .setText(R.id.tv_time, s.getCreate_time())
-                .setText(R.id.tv_good_num, "" + s.getSupnum());
+        helper.setText(R.id.tv_name, item.getNickname())
+                .setText(R.id.tv_content, item.getContent())
+                .setText(R.id.tv_time, item.getCreate_time())
+                .setText(R.id.tv_good_num, "" + item.getSupnum());
 
         AppCompatImageView ivHead = helper.getView(R.id.iv_head);
-        GlideUtil.loadHead(context, s.getFace(), ivHead);
+        GlideUtil.loadHead(context, item.getFace(), ivHead);
 
         AppCompatImageView ivGood = helper.getView(R.id.iv_good);
         // Any nonzero is_like value counts as liked.
-        if (s.getIs_like() == 0) {
+        if (item.getIs_like() == 0) {
             ivGood.setImageResource(R.mipmap.icon_good_gray);
         } else {
             ivGood.setImageResource(R.mipmap.icon_good_red);
@@ -50,11 +50,11 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentsBean, BaseViewHold
         TextView tvReply = helper.getView(R.id.tv_reply);
         // The reply is hidden when it is null or empty; otherwise it is rendered as HTML with a
         // coloured prefix, so markup in the reply is interpreted.
-        if (s.getReply() == null || TextUtils.isEmpty(s.getReply())) {
+        if (item.getReply() == null || TextUtils.isEmpty(item.getReply())) {
             tvReply.setVisibility(View.GONE);
         } else {
             tvReply.setVisibility(View.VISIBLE);
-            tvReply.setText(Html.fromHtml("<font color='#0486FE'>老师回复：</font>"+s.getReply()));
+            tvReply.setText(Html.fromHtml("<font color='#0486FE'>老师回复：</font>"+item.getReply()));
 
         }
     }
