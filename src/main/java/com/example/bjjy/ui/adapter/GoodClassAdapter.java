@@ -21,7 +21,7 @@ import vip.jiaoyin.yk.R;
  */
 public class GoodClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder> {
     private int type;
-    private int showType = 0;
+    private int openType = 0;
 
     public GoodClassAdapter(int layoutResId, @Nullable List<ClassBean> data, int type) {
         super(layoutResId, data);
@@ -65,6 +65,6 @@ public class GoodClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder
     }
 
     public void setOpenType(int type) {
-        showType = type;
+        openType = type;
     }
 }

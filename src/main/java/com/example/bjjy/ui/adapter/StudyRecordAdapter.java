@@ -106,7 +106,7 @@ public class StudyRecordAdapter extends BaseQuickAdapter<StudyRecordBean, BaseVi
 
 
     public interface OnCheckListener{
-        void checkChange(int i,boolean isCheck);
+        void checkChange(int position,boolean isCheck);
     }
 
 
