@@ -65,12 +65,12 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
     private int page = 1;
     private int pageSize = 10;
     private int totalPage = 1;
-    private List<ClassBean> singleData = new ArrayList<>();
+    private List<ClassBean> lastPage = new ArrayList<>();
     private String field = "";
-    private String type = "down";
-    private String hotType = "down";
-    private int priceType = 0;//0：下次点击按降序，1：下次点击按升序
-    private int hotTextType = 0;//0：下次点击按降序，1：下次点击按升序
+    private String priceOrder = "down";
+    private String heatOrder = "down";
+    private int priceToggle = 0;//0：下次点击按降序，1：下次点击按升序
+    private int heatToggle = 0;//0：下次点击按降序，1：下次点击按升序
     @BindView(R.id.ll_all)
     LinearLayout llAll;
     @BindView(R.id.tv_all)
@@ -264,7 +264,7 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
                 // "no field", so later paging sends no sort.
                 goodClassAdapter.loadMoreComplete();
                 goodClassAdapter.loadMoreEnd();
-                type = "down";
+                priceOrder = "down";
                 field = "";
                 if (hadNetworkError)
                     catePresenter.load();
@@ -286,21 +286,21 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
                 // Each tap flips the price order. The first tap sorts "price,down", the next
                 // "price,up", and so on. The order is sent as "field,direction", and the page is
                 // reset to 1 before the request.
-                if (priceType == 0) {
-                    type = "down";
+                if (priceToggle == 0) {
+                    priceOrder = "down";
                     ivPriceDownArrow.setImageResource(R.mipmap.icon_blue_down);
                     ivPriceUpArrow.setImageResource(R.mipmap.icon_gray_up_arrow);
-                    presenter.load(null, category, field + "," + type, page, pageSize);
-                    priceType = 1;
-                } else if (priceType == 1) {
-                    type = "up";
+                    presenter.load(null, category, field + "," + priceOrder, page, pageSize);
+                    priceToggle = 1;
+                } else if (priceToggle == 1) {
+                    priceOrder = "up";
                     ivPriceDownArrow.setImageResource(R.mipmap.icon_gray_down_arrow);
                     ivPriceUpArrow.setImageResource(R.mipmap.icon_blue_up);
-                    presenter.load(null, category, field + "," + type, page, pageSize);
-                    priceType = 0;
+                    presenter.load(null, category, field + "," + priceOrder, page, pageSize);
+                    priceToggle = 0;
                 }
                 // Kept so that pull-to-refresh and load more can repeat the same ordering.
-                sort = field + "," + type;
+                sort = field + "," + priceOrder;
                 break;
             case R.id.ll_heat:
                 tvHeat.setTextColor(getResources().getColor(R.color.select_blue));
@@ -317,20 +317,20 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
                 goodClassAdapter.loadMoreEnd();
                 // The heat order toggles independently of price, using its own counter and its own
                 // direction string.
-                if (hotTextType == 0) {
-                    hotType = "down";
+                if (heatToggle == 0) {
+                    heatOrder = "down";
                     ivHeatDownArrow.setImageResource(R.mipmap.icon_blue_down);
                     ivHeatUpArrow.setImageResource(R.mipmap.icon_gray_up_arrow);
-                    presenter.load(null, category, field + "," + hotType, page, pageSize);
-                    hotTextType = 1;
+                    presenter.load(null, category, field + "," + heatOrder, page, pageSize);
+                    heatToggle = 1;
                 } else {
-                    hotType = "up";
+                    heatOrder = "up";
                     ivHeatDownArrow.setImageResource(R.mipmap.icon_gray_down_arrow);
                     ivHeatUpArrow.setImageResource(R.mipmap.icon_blue_up);
-                    presenter.load(null, category, field + "," + hotType, page, pageSize);
-                    hotTextType = 0;
+                    presenter.load(null, category, field + "," + heatOrder, page, pageSize);
+                    heatToggle = 0;
                 }
-                sort = field + "," + hotType;
+                sort = field + "," + heatOrder;
                 break;
             case R.id.rl_search:
                 StartActivityUtil.start(getActivity(), SearchActivity.class);
@@ -358,8 +358,8 @@ public class ClassFragment extends BaseFragment implements SearchClassContract.V
             goodClassAdapter.loadMoreEnd();
             return;
         }
-        singleData.clear();
-        singleData.addAll(list);
+        lastPage.clear();
+        lastPage.addAll(list);
         this.totalPage = totalPage;
         // First page: the backing list is refilled in place and handed to the adapter. When the
         // server reports a single page, load more is closed at once so no second request is

@@ -55,7 +55,7 @@ public class IntegralDetailFragment extends BaseFragment implements IntegralList
     /**
      * Holds the last page the server returned; a later page is appended from this copy.
      */
-    private List<IntegralBean.IntegralDetail> singleData = new ArrayList<>();
+    private List<IntegralBean.IntegralDetail> lastPage = new ArrayList<>();
 
     public static IntegralDetailFragment newInstance(int position) {
         IntegralDetailFragment fragment = new IntegralDetailFragment();
@@ -112,8 +112,8 @@ public class IntegralDetailFragment extends BaseFragment implements IntegralList
         refreshLayout.setRefreshing(false);
         // Posts the whole result so other subscribers see the totals each time a page loads.
         EventBus.getDefault().post(result);
-        singleData.clear();
-        singleData.addAll(result.getList());
+        lastPage.clear();
+        lastPage.addAll(result.getList());
         // total is used as the page count that load-more compares against.
         totalPage = result.getTotal();
         // The first page replaces the list; later pages are appended.
@@ -122,7 +122,7 @@ public class IntegralDetailFragment extends BaseFragment implements IntegralList
             list.addAll(result.getList());
             adapter.setNewData(list);
         } else {
-            adapter.addData(singleData);
+            adapter.addData(lastPage);
             adapter.loadMoreComplete();
         }
     }

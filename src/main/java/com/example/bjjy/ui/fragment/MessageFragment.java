@@ -85,14 +85,14 @@ public class MessageFragment extends BaseFragment implements MessageKindContract
     /**
      * Empty means no price sort is sent; asc and desc are only set by the price toggle.
      */
-    private String type = "";//升序排序：asc，降序排序：desc
-    private String hotType = "";//升序排序：asc，降序排序：desc
-    private int id = 0;
+    private String priceOrder = "";//升序排序：asc，降序排序：desc
+    private String heatOrder = "";//升序排序：asc，降序排序：desc
+    private int kindId = 0;
     /**
      * Toggle state for the price sort: 0 means the next tap sorts asc, 1 means it sorts desc.
      */
-    private int priceType = 0;
-    private int hotTextType = 0;
+    private int priceToggle = 0;
+    private int heatToggle = 0;
     private MessageListPresenter presenter;
     private int page = 1;
     /**
@@ -122,7 +122,7 @@ public class MessageFragment extends BaseFragment implements MessageKindContract
         dialog.show();
         // The fourth argument is always empty here. page is 1 on refresh and grows only through
         // load-more.
-        presenter.load(id, type, hotType, "", page);
+        presenter.load(kindId, priceOrder, heatOrder, "", page);
     }
 
     @Override
@@ -185,8 +185,8 @@ public class MessageFragment extends BaseFragment implements MessageKindContract
                 ivHeatUpArrow.setImageResource(R.mipmap.icon_gray_up_arrow);
                 // Opening the category popup drops any active sort, so the next refresh is
                 // unsorted.
-                type = "";
-                hotType = "";
+                priceOrder = "";
+                heatOrder = "";
                 showPopupWindow();
                 break;
             case R.id.ll_price:
@@ -200,19 +200,19 @@ public class MessageFragment extends BaseFragment implements MessageKindContract
                 // to the re-sorted list.
                 adapter.loadMoreComplete();
                 adapter.loadMoreEnd();
-                hotType = "";
+                heatOrder = "";
                 // Every tap flips the direction. The first tap gives asc, the second desc, the
                 // third asc again.
-                if (priceType == 0) {
-                    type = "asc";
+                if (priceToggle == 0) {
+                    priceOrder = "asc";
                     ivPriceDownArrow.setImageResource(R.mipmap.icon_gray_down_arrow);
                     ivPriceUpArrow.setImageResource(R.mipmap.icon_blue_up);
-                    priceType = 1;
-                } else if (priceType == 1) {
-                    type = "desc";
+                    priceToggle = 1;
+                } else if (priceToggle == 1) {
+                    priceOrder = "desc";
                     ivPriceDownArrow.setImageResource(R.mipmap.icon_blue_down);
                     ivPriceUpArrow.setImageResource(R.mipmap.icon_gray_up_arrow);
-                    priceType = 0;
+                    priceToggle = 0;
                 }
                 onRefresh();
                 break;
@@ -225,17 +225,17 @@ public class MessageFragment extends BaseFragment implements MessageKindContract
                 ivPriceDownArrow.setImageResource(R.mipmap.icon_gray_down_arrow);
                 adapter.loadMoreComplete();
                 adapter.loadMoreEnd();
-                type = "";
-                if (hotTextType == 0) {
-                    hotType = "asc";
+                priceOrder = "";
+                if (heatToggle == 0) {
+                    heatOrder = "asc";
                     ivHeatDownArrow.setImageResource(R.mipmap.icon_gray_down_arrow);
                     ivHeatUpArrow.setImageResource(R.mipmap.icon_blue_up);
-                    hotTextType = 1;
+                    heatToggle = 1;
                 } else {
-                    hotType = "desc";
+                    heatOrder = "desc";
                     ivHeatDownArrow.setImageResource(R.mipmap.icon_blue_down);
                     ivHeatUpArrow.setImageResource(R.mipmap.icon_gray_up_arrow);
-                    hotTextType = 0;
+                    heatToggle = 0;
                 }
                 onRefresh();
                 break;
@@ -395,7 +395,7 @@ public class MessageFragment extends BaseFragment implements MessageKindContract
         // category list from the news list.
         if (adapter == kindAdapter) {
             tvAll.setText(data.get(position).getTitle());
-            id = data.get(position).getId();
+            kindId = data.get(position).getId();
             // Exactly one category stays checked, the one at position.
             for (int i = 0; i < data.size(); i++) {
                 if (i == position) {
