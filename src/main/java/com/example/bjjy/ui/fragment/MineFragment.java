@@ -184,8 +184,8 @@ public class MineFragment extends BaseFragment implements UserPrefContract.View,
                     break;
                 }
                 double size = 0;
-                int hasState1 = 0;
-                int hasState2 = 0;
+                int hasDownloading = 0;
+                int hasWaiting = 0;
                 // Goods type 1 reads VideoBean rows and type 2 reads AudioBean rows. Any other
                 // type keeps size 0 and its stored download state.
                 if (downloadList.get(i).getGoods_type() == 1) {
@@ -200,23 +200,23 @@ public class MineFragment extends BaseFragment implements UserPrefContract.View,
                             size += Double.parseDouble(videoBeans.get(j).getSize());
                         }
                         if (videoBeans.get(j).getHasDownload() == 1) {
-                            hasState1 = 1;
+                            hasDownloading = 1;
                         }
                         if (videoBeans.get(j).getHasDownload() == 3 || videoBeans.get(j).getHasDownload() == 4) {
-                            hasState2 = 1;
+                            hasWaiting = 1;
                         }
                     }
                 } else if (downloadList.get(i).getGoods_type() == 2) {
-                    final List<AudioBean> videoBeans = DataSupport.select("*").where("cid = ?", downloadList.get(i).getCid() + "").find(AudioBean.class);
-                    for (int j = 0; j < videoBeans.size(); j++) {
-                        if (videoBeans.get(j).getHasDownload() == 2) {
-                            size += Double.parseDouble(videoBeans.get(j).getSize());
+                    final List<AudioBean> audioBeans = DataSupport.select("*").where("cid = ?", downloadList.get(i).getCid() + "").find(AudioBean.class);
+                    for (int j = 0; j < audioBeans.size(); j++) {
+                        if (audioBeans.get(j).getHasDownload() == 2) {
+                            size += Double.parseDouble(audioBeans.get(j).getSize());
                         }
-                        if (videoBeans.get(j).getHasDownload() == 1) {
-                            hasState1 = 1;
+                        if (audioBeans.get(j).getHasDownload() == 1) {
+                            hasDownloading = 1;
                         }
-                        if (videoBeans.get(j).getHasDownload() == 3 || videoBeans.get(j).getHasDownload() == 4) {
-                            hasState2 = 1;
+                        if (audioBeans.get(j).getHasDownload() == 3 || audioBeans.get(j).getHasDownload() == 4) {
+                            hasWaiting = 1;
                         }
                     }
                 }
@@ -227,10 +227,10 @@ public class MineFragment extends BaseFragment implements UserPrefContract.View,
                 // State 1 is applied after state 2, so a course with items in state 1 and in state
                 // 3 or 4 ends up marked 1. The complete state is only ever overwritten here, never
                 // reset.
-                if (hasState2 == 1) {
+                if (hasWaiting == 1) {
                     downloadList.get(i).setDownloadComplete(2);
                 }
-                if (hasState1 == 1) {
+                if (hasDownloading == 1) {
                     downloadList.get(i).setDownloadComplete(1);
                 }
             }
@@ -267,18 +267,18 @@ public class MineFragment extends BaseFragment implements UserPrefContract.View,
         adapter = new DaySignAdapter(R.layout.item_day_sign, list);
         recyclerView.setAdapter(adapter);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerRecord.setLayoutManager(linearLayoutManager);
+        LinearLayoutManager recordLayoutManager = new LinearLayoutManager(context);
+        recordLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerRecord.setLayoutManager(recordLayoutManager);
         recordAdapter = new MineRecordAdapter(R.layout.item_mine_record, recordBeanList);
         recyclerRecord.setAdapter(recordAdapter);
         // Both horizontal strips share this fragment as their click listener. onItemClick tells
         // them apart by adapter identity.
         recordAdapter.setOnItemClickListener(this);
 
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(context);
-        linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerDownload.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager downloadLayoutManager = new LinearLayoutManager(context);
+        downloadLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerDownload.setLayoutManager(downloadLayoutManager);
         downloadedAdapter = new MineDownloadedAdapter(R.layout.item_mine_download, downloadList);
         recyclerDownload.setAdapter(downloadedAdapter);
         downloadedAdapter.setOnItemClickListener(this);
@@ -502,10 +502,10 @@ public class MineFragment extends BaseFragment implements UserPrefContract.View,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(Integer order) {
+    public void onMessageEvent(Integer event) {
         // Only the value 5 reacts here, showing the same upgrade icon as onResume. Other integers
         // posted on the bus are ignored.
-        if (order == 5) {
+        if (event == 5) {
             ivUp.setVisibility(View.VISIBLE);
         }
     }
