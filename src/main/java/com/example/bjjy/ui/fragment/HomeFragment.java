@@ -296,13 +296,13 @@ public class HomeFragment extends BaseFragment implements HomeDataContract.View,
     }
 
     /**
-     * Positions 6 and 7 open their own lists; any other position opens the full class list.
+     * Types 6 and 7 open their own lists; any other type opens the full class list.
      */
     @Override
-    public void onMorePackageClick(int position) {
-        if (position == 6) {
+    public void onMorePackageClick(int type) {
+        if (type == 6) {
             StartActivityUtil.start(getActivity(), MorePackageActivity.class);
-        } else if (position == 7) {
+        } else if (type == 7) {
             StartActivityUtil.start(getActivity(), LiveListActivity.class);
         } else {
             StartActivityUtil.start(getActivity(), AllClassActivity.class);

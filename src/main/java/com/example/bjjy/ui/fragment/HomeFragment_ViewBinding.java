@@ -25,7 +25,7 @@ import vip.jiaoyin.yk.R;
 public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;
 
-  private View view7f090301;
+  private View llSearchView;
 
   @UiThread
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
@@ -42,7 +42,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
     // ll_search has no field; the view is kept only so unbind can remove its listener.
     view = Utils.findRequiredView(source, R.id.ll_search, "method 'onViewClicked'");
-    view7f090301 = view;
+    llSearchView = view;
     // The debouncing listener drops repeated taps that arrive before the first one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.refreshLayout = null;
     target.banner = null;
 
-    view7f090301.setOnClickListener(null);
-    view7f090301 = null;
+    llSearchView.setOnClickListener(null);
+    llSearchView = null;
   }
 }
