@@ -57,7 +57,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
     private int cid, type;
     private List<VideoBean> videoBeanList = new ArrayList<>();
     private List<AudioBean> audioBeans = new ArrayList<>();
-    private boolean isAll = false;
+    private boolean isEditing = false;
     @BindView(R.id.ll_bottom2)
     LinearLayout llBottom;
     @BindView(R.id.tv_des)
@@ -126,7 +126,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
         switch (view.getId())
         {
             case R.id.toolbar_subtitle:
-                if (isAll)
+                if (isEditing)
                 {
                     if (type == 1)
                     {
@@ -141,7 +141,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                             audioBeans.get(j).setCheckType(0);
                         }
                     }
-                    isAll = false;
+                    isEditing = false;
                     getSubTitle().setText(R.string.edit);
                     llBottom.setVisibility(View.GONE);
                     tvMore.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                             audioBeans.get(j).setCheckType(1);
                         }
                     }
-                    isAll = true;
+                    isEditing = true;
                     getSubTitle().setText(R.string.cancel);
                     llBottom.setVisibility(View.VISIBLE);
                     tvMore.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                         if (isDeleteAll)
                         {
                             videoBeanList.clear();
-                            isAll = false;
+                            isEditing = false;
                             getSubTitle().setText(R.string.edit);
                             llBottom.setVisibility(View.GONE);
                             tvMore.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                         if (isDeleteAll)
                         {
                             audioBeans.clear();
-                            isAll = false;
+                            isEditing = false;
                             getSubTitle().setText(R.string.edit);
                             llBottom.setVisibility(View.GONE);
                             tvMore.setVisibility(View.VISIBLE);
@@ -580,7 +580,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
             case R.id.content:
                 if (type == 1)
                 {
-                    if (isAll)
+                    if (isEditing)
                     {
                         videoBeanList.get(position).setCheckType(videoBeanList.get(position).getCheckType() == 1 ? 2 : 1);
                         adapter.notifyItemChanged(position);
@@ -674,7 +674,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                     }
                 } else if (type == 2)
                 {
-                    if (isAll)
+                    if (isEditing)
                     {
                         audioBeans.get(position).setCheckType(audioBeans.get(position).getCheckType() == 1 ? 2 : 1);
                         audioAdapter.notifyItemChanged(position);
@@ -960,7 +960,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
     {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN)
         {
-            if (isAll)
+            if (isEditing)
             {
                 if (type == 1)
                 {
@@ -977,7 +977,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                     }
                     audioAdapter.notifyDataSetChanged();
                 }
-                isAll = false;
+                isEditing = false;
                 getSubTitle().setText(R.string.edit);
                 llBottom.setVisibility(View.GONE);
                 tvMore.setVisibility(View.VISIBLE);

@@ -56,7 +56,7 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
     @BindView(R.id.tv_all_select)
     TextView tvAllSelect;
     private DownloadedAdapter adapter;
-    private boolean isAll = false;
+    private boolean isEditing = false;
     private List<ClassDetailBean> list = new ArrayList<>();
 
     @Override
@@ -137,18 +137,18 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
         }
         switch (view.getId()) {
             case R.id.toolbar_subtitle:
-                if (isAll) {
+                if (isEditing) {
                     for (int i = 0; i < list.size(); i++) {
                         list.get(i).setCheckType(0);
                     }
-                    isAll = false;
+                    isEditing = false;
                     getSubTitle().setText(R.string.edit);
                     llBottom.setVisibility(View.GONE);
                 } else {
                     for (int i = 0; i < list.size(); i++) {
                         list.get(i).setCheckType(1);
                     }
-                    isAll = true;
+                    isEditing = true;
                     getSubTitle().setText(R.string.cancel);
                     llBottom.setVisibility(View.VISIBLE);
                 }
@@ -200,7 +200,7 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        if (isAll) {
+        if (isEditing) {
             list.get(position).setCheckType(list.get(position).getCheckType() == 1 ? 2 : 1);
             adapter.notifyItemChanged(position);
             refreshCheckNum();
@@ -249,12 +249,12 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                if (isAll) {
+                if (isEditing) {
                     for (int i = 0; i < list.size(); i++) {
                         list.get(i).setCheckType(0);
                     }
                     adapter.notifyDataSetChanged();
-                    isAll = false;
+                    isEditing = false;
                     getSubTitle().setText(R.string.edit);
                     llBottom.setVisibility(View.GONE);
                 } else {
@@ -270,7 +270,7 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.content:
-                if (isAll) {
+                if (isEditing) {
                     list.get(position).setCheckType(list.get(position).getCheckType() == 1 ? 2 : 1);
                     adapter.notifyItemChanged(position);
                     refreshCheckNum();
@@ -417,7 +417,7 @@ public class MyDownloadActivity extends BaseActivity implements DownloadedAdapte
         ToastUtil.showShortToast(context, "清空缓存成功");
         list.clear();
         adapter.notifyDataSetChanged();
-        isAll = false;
+        isEditing = false;
         getSubTitle().setText(R.string.edit);
         llBottom.setVisibility(View.GONE);
         tvDelete.setTextColor(Color.parseColor("#C0C4CC"));
