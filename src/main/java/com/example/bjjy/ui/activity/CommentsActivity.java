@@ -247,13 +247,13 @@ public class CommentsActivity extends BaseActivity implements CommentsContract.V
 
 
     @Override
-    public void success(List<CommentsBean> list, int page, int totalPage) {
+    public void success(List<CommentsBean> list, int isComment, int totalPage) {
         dialog.dismiss();
         refreshLayout.setRefreshing(false);
         // Because && binds tighter than ||, the bottom bar is shown when isVip is non-zero, or
-        // when the page argument is not 1 and checkBuy is non-zero; with page 2, checkBuy 1 and
+        // when isComment is not 1 and checkBuy is non-zero; with isComment 2, checkBuy 1 and
         // isVip 0 it is shown.
-        if (page != 1 && checkBuy != 0 || isVip != 0) {
+        if (isComment != 1 && checkBuy != 0 || isVip != 0) {
             rlBottom.setVisibility(View.VISIBLE);
         } else {
             rlBottom.setVisibility(View.GONE);
