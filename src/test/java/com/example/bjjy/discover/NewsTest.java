@@ -21,8 +21,6 @@ import com.example.bjjy.ui.activity.MainActivity;
 import com.example.bjjy.ui.activity.MessageDetailActivity;
 import com.example.bjjy.ui.activity.SearchMessageActivity;
 import com.example.bjjy.ui.fragment.MessageFragment;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +34,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.State;
 import vip.jiaoyin.yk.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,15 +138,7 @@ public class NewsTest {
 
     @Test
     public void aFailedLaterPageIsAskedForAgainFromTheFooterAndAnEmptyOneKeepsTheList() {
-        State state = TestBackend.get().state();
-        JsonArray all = state.data.getAsJsonArray("news");
-        synchronized (state) {
-            for (int i = 0; i < 15; i++) {
-                JsonObject copy = all.get(0).getAsJsonObject().deepCopy();
-                copy.addProperty("id", 100 + i);
-                all.add(copy);
-            }
-        }
+        Ui.addCopies("news", "id", 15);
         try {
             openNewsTab();
             BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
@@ -159,19 +148,11 @@ public class NewsTest {
             Ui.layout(list);
             TestBackend.await(() -> adapter.getData().size() == 20);
 
-            synchronized (state) {
-                while (all.size() > 6) {
-                    all.remove(all.size() - 1);
-                }
-            }
+            Ui.keep("news", 6);
             TestBackend.await(() -> Ui.row(list, 20) != null && !adapter.isLoading());
             assertEquals(20, adapter.getData().size());
         } finally {
-            synchronized (state) {
-                while (all.size() > 6) {
-                    all.remove(all.size() - 1);
-                }
-            }
+            Ui.keep("news", 6);
         }
     }
 }

@@ -142,23 +142,33 @@ public final class Ui {
     }
     /** Adds copies of course 1 to the catalogue, which has 6 courses; 10 make a page. */
     static void addCourses(int n) {
+        addCopies("courses", "cid", n);
+    }
+
+    static void keepCourses(int n) {
+        keep("courses", n);
+    }
+
+    /** Adds n copies of the first row of the stand-in's list, with ids from 100 under idKey. */
+    public static void addCopies(String list, String idKey, int n) {
         State state = TestBackend.get().state();
         synchronized (state) {
-            JsonArray courses = state.data.getAsJsonArray("courses");
+            JsonArray rows = state.data.getAsJsonArray(list);
             for (int i = 0; i < n; i++) {
-                JsonObject copy = courses.get(0).getAsJsonObject().deepCopy();
-                copy.addProperty("cid", 100 + i);
-                courses.add(copy);
+                JsonObject copy = rows.get(0).getAsJsonObject().deepCopy();
+                copy.addProperty(idKey, 100 + i);
+                rows.add(copy);
             }
         }
     }
 
-    static void keepCourses(int n) {
+    /** Cuts the stand-in's list back to its first n rows. */
+    public static void keep(String list, int n) {
         State state = TestBackend.get().state();
         synchronized (state) {
-            JsonArray courses = state.data.getAsJsonArray("courses");
-            while (courses.size() > n) {
-                courses.remove(courses.size() - 1);
+            JsonArray rows = state.data.getAsJsonArray(list);
+            while (rows.size() > n) {
+                rows.remove(rows.size() - 1);
             }
         }
     }

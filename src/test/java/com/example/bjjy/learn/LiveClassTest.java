@@ -24,8 +24,6 @@ import com.example.bjjy.ui.activity.LiveDetailActivity;
 import com.example.bjjy.ui.activity.LiveListActivity;
 import com.example.bjjy.ui.activity.LivePlayBackActivity;
 import com.example.bjjy.ui.fragment.LiveListFragment;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -203,15 +201,7 @@ public class LiveClassTest {
 
     @Test
     public void aFailedLaterPageIsAskedForAgainFromTheFooterAndAnEmptyOneKeepsTheList() {
-        State state = TestBackend.get().state();
-        JsonArray lives = state.data.getAsJsonArray("lives");
-        synchronized (state) {
-            for (int i = 0; i < 17; i++) {
-                JsonObject copy = lives.get(0).getAsJsonObject().deepCopy();
-                copy.addProperty("id", 100 + i);
-                lives.add(copy);
-            }
-        }
+        Ui.addCopies("lives", "id", 17);
         try {
             LiveListActivity list = Screens.<LiveListActivity>start(new Intent(RuntimeEnvironment.getApplication(), LiveListActivity.class)).get();
             RecyclerView all = tab(list, 0);
@@ -222,19 +212,11 @@ public class LiveClassTest {
             row(all, 10);
             TestBackend.await(() -> adapter.getData().size() == 20);
 
-            synchronized (state) {
-                while (lives.size() > 11) {
-                    lives.remove(lives.size() - 1);
-                }
-            }
+            Ui.keep("lives", 11);
             TestBackend.await(() -> row(all, 20) != null && !adapter.isLoading());
             assertEquals(20, adapter.getData().size());
         } finally {
-            synchronized (state) {
-                while (lives.size() > 4) {
-                    lives.remove(lives.size() - 1);
-                }
-            }
+            Ui.keep("lives", 4);
         }
     }
 }
